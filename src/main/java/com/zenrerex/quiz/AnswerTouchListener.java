@@ -1,0 +1,42 @@
+package com.zenrerex.quiz;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+class AnswerTouchListener implements OnTouchListener {
+	final SorularActivity activity;
+
+	AnswerTouchListener(SorularActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			activity.touchStartX = event.getX();
+			activity.touchStartY = event.getY();
+			break;
+		case MotionEvent.ACTION_UP:
+			activity.touchEndX = event.getX();
+			activity.touchEndY = event.getY();
+			// Only a tap (movement below the threshold) selects the answer, and only once
+			if (Math.abs(activity.touchEndX - activity.touchStartX) < activity.paddingPx && Math.abs(activity.touchEndY - activity.touchStartY) < activity.paddingPx) {
+				if (activity.hapCount == 0) {
+					activity.hapCount++;
+					activity.answer1View.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.buton1_tik));
+					activity.nextButton.setEnabled(true);
+					activity.answer2View.setEnabled(false);
+					activity.checkAnswer("1");
+					if (activity.answerKeys.get(activity.currentIndex).toString().length() > 0) {
+						activity.hapButton.setEnabled(true);
+						activity.handler.postDelayed(activity.refreshTask, 0);
+					}
+				}
+			}
+			break;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.zenrerex.quiz;
+
+/**
+ * Switches the hap button between red and normal every 500 ms by reposting itself; it stops only
+ * when removeCallbacks is called.
+ */
+class BlinkRunnable implements Runnable {
+    final SorularActivity activity;
+
+    BlinkRunnable(SorularActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // mode is static, so every instance of the activity shares the same blink phase.
+        if (SorularActivity.mode == 1) {
+            activity.hapButton.setBackgroundResource(R.drawable.hap_kirmizi);
+            SorularActivity.mode = 2;
+        } else {
+            activity.hapButton.setBackgroundResource(R.drawable.hap);
+            SorularActivity.mode = 1;
+        }
+        activity.handler.postDelayed(this, 500);
+    }
+}

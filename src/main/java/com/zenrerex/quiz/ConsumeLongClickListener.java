@@ -1,0 +1,19 @@
+package com.zenrerex.quiz;
+
+import android.view.View;
+
+/**
+ * Returning true consumes the long press, so no further long-click handling happens.
+ */
+class ConsumeLongClickListener implements View.OnLongClickListener {
+    final SorularActivity activity;
+
+    ConsumeLongClickListener(SorularActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrerex.quiz;
+
+import android.view.View;
+
+/**
+ * Returning true consumes the long press, so the view does no further long-click handling.
+ */
+class ConsumeLongClickListenerThree implements View.OnLongClickListener {
+    final SorularActivity activity;
+
+    ConsumeLongClickListenerThree(SorularActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenrerex.quiz;
+
+import android.view.View;
+
+/**
+ * Returning true consumes the long press so nothing else reacts to it.
+ */
+class ConsumeLongClickListenerTwo implements View.OnLongClickListener {
+    final SorularActivity activity;
+
+    ConsumeLongClickListenerTwo(SorularActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return true;
+    }
+}

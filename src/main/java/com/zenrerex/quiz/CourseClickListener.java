@@ -1,0 +1,40 @@
+package com.zenrerex.quiz;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenrerex.feedback.FeedbackHelper;
+
+/**
+ * Opens the topic list for one course and closes the main screen.
+ */
+class CourseClickListener implements View.OnClickListener {
+
+    // Parent list builder.
+    final CourseListBuilder parent;
+
+    // The position of the course in the course lists.
+    final int index;
+
+    CourseClickListener(CourseListBuilder parent, int index) {
+        this.parent = parent;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FeedbackHelper.getInstance().playForwardSound(parent.task.activity);
+        Intent searchIntent = new Intent(parent.task.activity.getApplicationContext(),
+                KonularActivity.class);
+        searchIntent.putExtra("KullaniciAdi", parent.task.activity.userName);
+
+        // The index must be within lessonsFirst; all the lists are filled in parallel.
+        searchIntent.putExtra("DersID", parent.task.activity.lessonsFirst.get(index).toString());
+        // Bunu ders adından alıyoruz.
+        searchIntent.putExtra("DersAdi", parent.task.activity.lessonsSecond.get(index).toString());
+
+        parent.task.activity.startActivity(searchIntent);
+        // The main screen is closed, so pressing back does not return to it.
+        parent.task.activity.finish();
+    }
+}

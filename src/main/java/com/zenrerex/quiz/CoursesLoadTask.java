@@ -1,0 +1,112 @@
+package com.zenrerex.quiz;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the user's lessons on a background thread and then fills in the profile's course bars.
+ */
+class CoursesLoadTask extends AsyncTask<String, Void, String> {
+
+    // The activity for which this task is working.
+    final KullanicilarProfilActivity activity;
+
+    CoursesLoadTask(KullanicilarProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Show the dialog and send the request.
+        activity.loadDialog = new ProgressDialog(activity);
+        // The dialog cannot be cancelled, so it stays up until onCoursesLoaded dismisses it.
+        activity.loadDialog.setMessage( "Lütfen Bekleyiniz".toString());
+        activity.loadDialog.setIndeterminate(false);
+        activity.loadDialog.setCancelable(false);
+        activity.loadDialog.show();
+    }
+
+    protected String loadCourses(String... params) {
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        nvps.add(new BasicNameValuePair("kullaniciAdi", activity.username));
+
+        // Runs off the UI thread, so the blocking network call does not freeze the screen.
+        JSONObject json = KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.lessonsUrl, "POST", nvps);
+        try {
+            // A reply that has no "success" key throws JSONException, and the lists are then left
+            // as they were before.
+            int success = (Integer) json.get("success");
+            if (success == 1) {
+                activity.lessons = json.getJSONArray("dersler");
+
+                // The four lists are rebuilt together so that a given index refers to the same
+                // lesson in each of them.
+                activity.topicNames = new ArrayList<String>();
+                activity.lessonNames = new ArrayList<String>();
+                activity.lessonIds = new ArrayList<String>();
+                activity.lessonImages = new ArrayList<Integer>();
+                int lessonImagePoint = 0;
+                String lessonID = "";
+                String lessonName = "";
+
+                for (int i = 0; i < activity.lessons.length(); i++) {
+                    JSONObject e = activity.lessons.getJSONObject(i);
+
+                    lessonID = e.getString("ID");
+
+                    activity.topicNames.add(i, lessonID);
+                    lessonName = e.getString("DersAdi");
+
+                    activity.lessonNames.add(i, lessonName);
+
+                    // lessonIds is filled from "SimgeLink", the icon address, not from "ID";
+                    // CourseBarsUpdater passes these values to the icon loader.
+                    lessonID = e.getString("SimgeLink");
+
+                    activity.lessonIds.add(i, lessonID);
+
+                    // "DersYuzdesi" goes into lessonImages as an integer, and CourseBarsUpdater
+                    // shows it after a "%" sign.
+                    lessonImagePoint = e.getInt("DersYuzdesi");
+
+                    activity.lessonImages.add(i, lessonImagePoint);
+                }
+
+            } else {
+                // Only lessonNames is reset here; the other lists keep whatever values they held
+                // before.
+                activity.lessonNames = new ArrayList<String>();
+
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void onCoursesLoaded(String result) {
+        activity.loadDialog.dismiss();
+        // Loop length comes from lessonNames, so on a failed reply the updater does nothing.
+        activity.runOnUiThread(new CourseBarsUpdater(this));
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        return loadCourses(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        onCoursesLoaded(result);
+    }
+}

@@ -1,0 +1,82 @@
+package com.zenrerex.quiz;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zenrerex.feedback.FeedbackHelper;
+
+/**
+ * Sends the activity's current description to the server and tells the user how it went.
+ */
+class DescriptionUpdateTask extends AsyncTask<String, Void, String> {
+
+    // The activity for which this task is working.
+    final KullanicilarProfilActivity activity;
+
+    DescriptionUpdateTask(KullanicilarProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Show the dialog and send the request.
+        activity.loadDialog = new ProgressDialog(activity);
+        activity.loadDialog.setMessage(activity.getText(R.string.lutfenBekleyiniz)
+                .toString());
+        activity.loadDialog.setIndeterminate(false);
+        activity.loadDialog.setCancelable(false);
+        activity.loadDialog.show();
+    }
+
+    protected String updateDescription(String... params) {
+        List<NameValuePair> nvps = new ArrayList<NameValuePair>();
+        final String kullaniciAdi = activity.username;
+        nvps.add(new BasicNameValuePair("kullaniciAdi", kullaniciAdi));
+        // Add the description to the request.
+        nvps.add(new BasicNameValuePair("aciklama", activity.description));
+
+        JSONObject json = KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.descriptionUpdateUrl, "POST", nvps);
+
+        try {
+            // The result code is stored in selectedCount, a field that ProfileLoadTask also writes
+            // to.
+            activity.selectedCount = (Integer) json.get("success");
+        } catch (JSONException e) {
+            // On a parse error selectedCount keeps its earlier value, so a stale 1 from loading
+            // the profile can still show the success toast.
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void onDescriptionUpdated(String result) {
+        activity.loadDialog.dismiss();
+        FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
+        // 1 means the description was updated and 2 means an unexpected error; any other value
+        // shows no message at all.
+        if (activity.selectedCount == 1) {
+            feedbackHelper.showToast(activity, activity.getText(R.string.aciklamaGuncellendi).toString());
+        } else if (activity.selectedCount == 2) {
+            feedbackHelper.showToast(activity, activity.getText(R.string.benlenmedikHata).toString());
+        }
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        return updateDescription(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        onDescriptionUpdated(result);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zenrerex.quiz;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zenrerex.session.SessionStore;
+
+/**
+ * Stores the Facebook user's name in the session after a name request.
+ */
+class FacebookNameCallback implements com.facebook.al {
+
+    // The activity for which this callback is handling requests.
+    final MainActivity activity;
+
+    FacebookNameCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.facebook.av response) {
+        JSONObject me = null;
+        Log.i("Başarılı", "Face adı");
+        try {
+            me = response.b(); // Kullanıcı bilgilerini gösteriyor
+            // The name is kept in lessonText and then copied into SessionStore.
+            activity.lessonText = me.getString("name");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The session is saved even if parsing failed, and the name may then be stale or null.
+        SessionStore.saveSession(activity);
+        SessionStore.facebookName = activity.lessonText;
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenrerex.quiz;
+
+import android.view.View;
+
+/**
+ * Opens the link stored at index 0 of linkTitles.
+ */
+class FirstLinkClickListener implements View.OnClickListener {
+
+    final IletisimActivity activity;
+
+    FirstLinkClickListener(IletisimActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Requires at least one loaded link.
+        activity.openUrl(activity.linkTitles.get(0).toString());
+    }
+}

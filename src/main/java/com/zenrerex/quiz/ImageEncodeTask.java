@@ -1,0 +1,45 @@
+package com.zenrerex.quiz;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Decodes the chosen image, stores it as a Base64 PNG in uploadStatus, then starts the upload once
+ * back on the UI thread.
+ */
+class ImageEncodeTask extends AsyncTask<Void, Void, String> {
+    final ProfilActivity activity;
+
+    ImageEncodeTask(ProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onPreExecute() {}
+
+    @Override
+    protected String doInBackground(Void... params) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Decodes at one third of the width and height, so a 3000x3000 photo becomes 1000x1000,
+        // about one ninth of the pixels.
+        options.inSampleSize = 3;
+        activity.profileBitmap = BitmapFactory.decodeFile(activity.imagePath, options);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        // PNG is lossless, so the quality value 50 has no effect on the output.
+        activity.profileBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+        byte[] imageBytes = baos.toByteArray();
+        activity.uploadStatus = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+        return "";
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        activity.uploadDialog.setMessage("Calling Upload");
+        activity.uploadParams.a("image", activity.uploadStatus);
+        activity.startUpload();
+    }
+}

@@ -1,0 +1,50 @@
+package com.zenrerex.quiz;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+class ImageUploadTask extends AsyncTask<Void, Void, String> {
+    final KullanicilarProfilActivity activity;
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    ImageUploadTask(KullanicilarProfilActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String encodeImage(Void... params) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 3;
+        activity.profileBitmap = BitmapFactory.decodeFile(activity.photoPath, options);
+
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        activity.profileBitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
+        byte[] byte_arr = stream.toByteArray();
+        activity.statusText = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+        String image_str = "";
+
+        return image_str;
+    }
+
+    protected void uploadEncodedImage(String image_str) {
+        activity.uploadDialog.setMessage("Calling Upload");
+        activity.uploadParams.a("image", activity.statusText);
+        activity.startPhotoUpload();
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return encodeImage(params);
+    }
+
+    @Override
+    protected void onPostExecute(String image_str) {
+        uploadEncodedImage(image_str);
+    }
+}

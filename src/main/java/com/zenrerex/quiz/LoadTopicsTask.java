@@ -1,0 +1,85 @@
+package com.zenrerex.quiz;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the topics for the selected course into parallel lists indexed like the server array.
+ */
+final class LoadTopicsTask extends AsyncTask<String, String, String> {
+    final TestGonderActivity activity;
+
+    LoadTopicsTask(TestGonderActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String doInBackground(String... params) {
+
+        List<NameValuePair> values = new ArrayList<NameValuePair>();
+        values.add(new BasicNameValuePair("dersID", activity.selectedCourseId));
+        values.add(new BasicNameValuePair("kullaniciAdi", activity.userName));
+        JSONObject json = TestGonderActivity.fetchJson(TestGonderActivity.konulariGetirUrl, "POST", values);
+
+        try {
+            Integer success = (Integer) json.get("success");
+            if (success == 1) {
+                // The konular array fills konuAdlari with the ID values and soruList with the
+                // topic names.
+                activity.konuArray = json.getJSONArray("konular");
+                activity.konuAdlari = new ArrayList<Object>();
+                activity.soruList = new ArrayList<Object>();
+                activity.cevapList = new ArrayList<Object>();
+                activity.ekBilgiList = new ArrayList<Object>();
+                activity.siraList = new ArrayList<Object>();
+                // puanList is replaced here, which overwrites the course icon links stored by the
+                // course load.
+                activity.puanList = new ArrayList<Object>();
+                for (int i = 0; i < activity.konuArray.length(); i++) {
+
+                    JSONObject c = activity.konuArray.getJSONObject(i);
+
+                    activity.konuAdlari.add(i,      c.getString("ID"));
+                    activity.soruList.add(i,        c.getString("KonuAdi"));
+                    activity.cevapList.add(i,       c.getString("KilitliMi"));
+                    activity.ekBilgiList.add(i,     c.getString("EklenmeTarihi"));
+                    activity.siraList.add(i,        c.getInt("KonuYuzdesi"));
+                    activity.puanList.add(i,        c.getString("SimgeLink"));
+
+                }
+            } else {
+                // On failure only soruList is reset, giving the spinner an empty topic list.
+                activity. soruList = new ArrayList<Object>();
+            }
+
+        } catch (JSONException e) {
+            // Parse errors are only logged; lists filled before the error stay as they are.
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setIndeterminate(false);
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+    }
+
+    protected void onPostExecute(String file_url) {
+        activity.progressDialog.dismiss();
+        // The topic spinner is rebuilt from soruList after the dialog is dismissed.
+        activity.runOnUiThread(new TopicSpinnerUpdater(this));
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenrerex.quiz;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Captures the activity's content view and saves it as a PNG file.
+ */
+class ScreenshotClickListener2 implements View.OnClickListener {
+
+    final IstatistikActivity activity;
+
+    ScreenshotClickListener2(IstatistikActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap bitmap = IstatistikActivity.captureView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
+        // The same file name is reused on every call.
+        activity.saveBitmap(bitmap, "KpssGoSoru.png");
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenrerex.quiz;
+
+import com.zenrerex.slider.CirclePageIndicator;
+import com.zenrerex.slider.SliderAdapter;
+
+import java.util.Arrays;
+
+/**
+ * Attaches the loaded slides to the pager and indicator and then starts the automatic slideshow.
+ */
+class SliderSetupTask implements Runnable {
+
+    // The task that contains the slider urls.
+    final SliderLoadTask task;
+
+    SliderSetupTask(SliderLoadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // The array size follows lessonsFifth, so lessonsSixth must be at least as long.
+        MainActivity.emptyStringArray = new String[task.activity.lessonsFifth.size()];
+
+        for (int i = 0; i < task.activity.lessonsFifth.size(); i++) {
+            MainActivity.emptyStringArray[i] = task.activity.lessonsSixth.get(i).toString();
+        }
+        task.activity.sliderAdapter = new SliderAdapter(task.activity.getSupportFragmentManager());
+
+        // The image paths are copied from lessonsSixth into this array.
+        task.activity.sliderAdapter.setImagePaths(Arrays.asList(MainActivity.emptyStringArray));
+
+        task.activity.sliderAdapter.setLinks(task.activity.lessonsSeventh);
+        // The adapter must be set before the indicator is attached to the pager.
+        task.activity.pager.setAdapter(task.activity.sliderAdapter);
+
+        task.activity.pageIndicator = (CirclePageIndicator) task.activity.findViewById(R.id.indicator);
+        task.activity.pageIndicator.setViewPager(task.activity.pager);
+
+        // Started last, because SliderAdvanceTask needs pageIndicator to be set.
+        task.activity.startAutoSlideShow();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenrerex.quiz;
+
+import com.google.android.gms.ads.AdListener;
+
+class TestBittiAdListener extends AdListener {
+	final TestBittiActivity activity;
+
+	TestBittiAdListener(TestBittiActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		activity.interstitialAd.show();
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	@Override
+	public void onAdClosed() {
+	}
+}
