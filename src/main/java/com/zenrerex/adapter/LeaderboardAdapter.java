@@ -102,7 +102,7 @@ public class LeaderboardAdapter extends BaseAdapter
         // With no match the row shows the stored display name of the current user.
         if (userIndex == -1) {
             SessionStore.load(context);
-            tempKullaniciAdi.setText(SessionStore.displayName);
+            tempKullaniciAdi.setText(SessionStore.facebookName);
         } else {
             tempKullaniciAdi.setText(userNames.get(userIndex).toString());
         }
@@ -120,7 +120,7 @@ public class LeaderboardAdapter extends BaseAdapter
                 params,
                 HttpMethod.GET,
                 new FriendImageCallback(this, txtKullaniciImg));
-        request.h();
+        request.executeAsync();
 
 
         return view;

@@ -90,19 +90,19 @@ public class RankedListAdapter extends BaseAdapter
         if (userNames.get(i).toString().toLowerCase().equals(SessionStore.userName.toLowerCase())) {
             // "0" in either stored field means no facebook login, so the image goes through
             // ProfileImageTask instead of the Graph request.
-            if(!SessionStore.facebookId.equals("0") && !SessionStore.facebookLogin.equals("0"))
+            if(!SessionStore.faceId.equals("0") && !SessionStore.faceLogin.equals("0"))
             {
                 Bundle params = new Bundle();
                 params.putString("fields", "cover,picture.type(large)");
 
                 GraphRequest request = new GraphRequest(
                         AccessToken.getCurrentAccessToken(),
-                        SessionStore.facebookId.toString(),
+                        SessionStore.faceId.toString(),
                         params,
                         HttpMethod.GET,
                         new ProfileImageCallback(this, imgProfile)
                         );
-                request.h();
+                request.executeAsync();
             }
             else
             {

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.zenrerex.adapter.LeaderboardAdapter;
 import com.zenrerex.quiz.R;
 
-import lib.data.buffer.core.DataBuffer;
+import lib.common.data.store.DataBuffer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -219,7 +219,7 @@ public class FaceSiralamaFragment extends Fragment {
 		backButton.setOnClickListener(new FaceBackClickListener(this));
 		shareButton.setOnClickListener(new FaceShareClickListener(this));
 		infoButton.setOnClickListener(new FaceInfoClickListener(this));
-		listView.setOnItemClickListener(new FaceListItemClickListener(this));
+		listView.setOnItemClickListener(new FaceItemClickListener(this));
 		if (faceId.equals("0") || faceLogin.equals("0")
 				|| faceFriendIdList.equals("0")) {
 			if (faceFriendIdList.equals("0")) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.zenrerex.adapter.RankedListAdapter;
 import com.zenrerex.quiz.R;
 
-import lib.util.data.buffer.DataBuffer;
+import lib.common.data.store.DataBuffer;
 
 import java.io.BufferedReader;
 import java.io.File;

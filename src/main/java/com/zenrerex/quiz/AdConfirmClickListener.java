@@ -25,13 +25,13 @@ class AdConfirmClickListener implements View.OnClickListener {
         FeedbackHelper.getInstance().playForwardSound(owner.owner.task.activity);
 
         Intent i = new Intent(owner.owner.task.activity.getApplicationContext(), SorularActivity.class);
-        i.putExtra("KullaniciAdi", owner.owner.task.activity.username);
+        i.putExtra("KullaniciAdi", owner.owner.task.activity.userName);
         i.putExtra("DersID", owner.owner.task.activity.courseId);
-        i.putExtra("DersAdi", owner.owner.task.activity.courseName);
+        i.putExtra("DersAdi", owner.owner.task.activity.lessonName);
         i.putExtra("KonuID", owner.owner.task.activity.topicId);
         i.putExtra("KonuAdi", owner.owner.task.activity.topicName);
         i.putExtra("TestID", owner.owner.task.activity.testIds.get(owner.position).toString());
-        i.putExtra("TestAdi", owner.owner.task.activity.testNames.get(owner.position).toString() + " - " + owner.owner.task.activity.testDetails.get(owner.position).toString());
+        i.putExtra("TestAdi", owner.owner.task.activity.testNames.get(owner.position).toString() + " - " + owner.owner.task.activity.testDescriptions.get(owner.position).toString());
         // "1" is the only difference from the direct-start extras.
         i.putExtra("Reklam", "1");
         owner.owner.task.activity.startActivity(i);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Builds lists of friend ids and names, plus a comma-joined string of ids, from a Facebook friends
  * response.
  */
-class FacebookFriendsCallback implements com.facebook.al {
+class FacebookFriendsCallback implements com.facebook.GraphRequest.Callback {
 
     // The activity for which this callback is handling requests.
     final MainActivity activity;
@@ -20,11 +20,11 @@ class FacebookFriendsCallback implements com.facebook.al {
     }
 
     @Override
-    public void a(com.facebook.av response) {
+    public void onCompleted(com.facebook.GraphResponse response) {
         JSONObject me = null;
         JSONArray friendsArray = null;
         try {
-            me = response.b(); // Kullanıcı bilgilerini gösteriyor
+            me = response.getJSONObject(); // Kullanıcı bilgilerini gösteriyor
             friendsArray = me.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.facebook.GraphRequest;
 
-class FacebookLoginCallback implements com.facebook.r {
+class FacebookLoginCallback implements com.facebook.FacebookCallback {
     final GirisYapActivity loginActivity;
 
     FacebookLoginCallback(GirisYapActivity activity) {
@@ -12,24 +12,24 @@ class FacebookLoginCallback implements com.facebook.r {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(com.facebook.t exception) {
+    public void onError(com.facebook.FacebookException exception) {
     }
 
     @Override
-    public void a(Object loginResult) {
-        requestUserInfo((com.facebook.login.w) loginResult);
+    public void onSuccess(Object loginResult) {
+        requestUserInfo((com.facebook.login.LoginResult) loginResult);
     }
 
-    public void requestUserInfo(com.facebook.login.w result) {
+    public void requestUserInfo(com.facebook.login.LoginResult result) {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email");
 
-        GraphRequest graphRequest = GraphRequest.a(result.a(), new FacebookProfileCallback(this));
-        graphRequest.a(parameters);
-        graphRequest.h();
+        GraphRequest graphRequest = GraphRequest.newMeRequest(result.getAccessToken(), new FacebookProfileCallback(this));
+        graphRequest.setParameters(parameters);
+        graphRequest.executeAsync();
     }
 }

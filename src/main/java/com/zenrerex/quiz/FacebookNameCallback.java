@@ -10,7 +10,7 @@ import com.zenrerex.session.SessionStore;
 /**
  * Stores the Facebook user's name in the session after a name request.
  */
-class FacebookNameCallback implements com.facebook.al {
+class FacebookNameCallback implements com.facebook.GraphRequest.Callback {
 
     // The activity for which this callback is handling requests.
     final MainActivity activity;
@@ -20,11 +20,11 @@ class FacebookNameCallback implements com.facebook.al {
     }
 
     @Override
-    public void a(com.facebook.av response) {
+    public void onCompleted(com.facebook.GraphResponse response) {
         JSONObject me = null;
         Log.i("Başarılı", "Face adı");
         try {
-            me = response.b(); // Kullanıcı bilgilerini gösteriyor
+            me = response.getJSONObject(); // Kullanıcı bilgilerini gösteriyor
             // The name is kept in lessonText and then copied into SessionStore.
             activity.lessonText = me.getString("name");
         } catch (JSONException e) {

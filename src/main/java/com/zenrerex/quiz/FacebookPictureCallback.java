@@ -8,7 +8,7 @@ import com.zenrerex.session.SessionStore;
  * Saves the Facebook picture URL both in SessionStore and in the activity, then shows the image,
  * loads the lessons and fills the description.
  */
-class FacebookPictureCallback implements com.facebook.al {
+class FacebookPictureCallback implements com.facebook.GraphRequest.Callback {
     final LoadProfileTask task;
     final SessionStore profileData;
 
@@ -18,12 +18,12 @@ class FacebookPictureCallback implements com.facebook.al {
     }
 
     @Override
-    public void a(com.facebook.av response) {
+    public void onCompleted(com.facebook.GraphResponse response) {
         if (response == null) {
             return;
         }
         try {
-            JSONObject jsonObject = response.b();
+            JSONObject jsonObject = response.getJSONObject();
             // When the response has no picture, it returns early and the lessons are never loaded.
             if (!jsonObject.has("picture")) {
                 return;

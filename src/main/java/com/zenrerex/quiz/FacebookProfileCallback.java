@@ -8,7 +8,7 @@ import com.zenrerex.feedback.FeedbackHelper;
  * Fills the login activity's email, id and username from the profile response, then starts the
  * login task if the network is up.
  */
-class FacebookProfileCallback implements com.facebook.am {
+class FacebookProfileCallback implements com.facebook.GraphRequest.GraphJSONObjectCallback {
     final FacebookLoginCallback owner;
 
     FacebookProfileCallback(FacebookLoginCallback owner) {
@@ -16,10 +16,10 @@ class FacebookProfileCallback implements com.facebook.am {
     }
 
     @Override
-    public void a(JSONObject object, com.facebook.av response) {
+    public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
         // Only a response with no error is handled; when there is an error nothing is filled in
         // and no login starts.
-        if (response.a() == null) {
+        if (response.getError() == null) {
             owner.loginActivity.pendingText = object.optString("email");
             owner.loginActivity.faceId = object.optString("id");
             // Username: name followed by the first four characters of the id, without spaces

@@ -39,7 +39,7 @@ class ImageEncodeTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         activity.uploadDialog.setMessage("Calling Upload");
-        activity.uploadParams.a("image", activity.uploadStatus);
+        activity.uploadParams.put("image", activity.uploadStatus);
         activity.startUpload();
     }
 }

@@ -34,7 +34,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
 
     protected void uploadEncodedImage(String image_str) {
         activity.uploadDialog.setMessage("Calling Upload");
-        activity.uploadParams.a("image", activity.statusText);
+        activity.uploadParams.put("image", activity.statusText);
         activity.startPhotoUpload();
     }
 

@@ -68,8 +68,6 @@ public class KonularActivity extends Activity {
 
 	ImageView subjectIcon;
 
-	b.a.a.a.a_2 requestHelper = new b.a.a.a.a_2();
-
 	JSONArray topics = null;
 
 	@Override

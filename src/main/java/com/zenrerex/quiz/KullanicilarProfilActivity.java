@@ -90,7 +90,7 @@ public class KullanicilarProfilActivity extends Activity {
 
 	String statusText;
 
-	com.a.a.a.k uploadParams = new com.a.a.a.k();
+	com.loopj.android.http.RequestParams uploadParams = new com.loopj.android.http.RequestParams();
 
 	String photoPath;
 
@@ -104,14 +104,14 @@ public class KullanicilarProfilActivity extends Activity {
 
 	private static int galleryRequestCode = 1;
 
-	private com.facebook.n facebookCallbacks;
+	private com.facebook.CallbackManager facebookCallbacks;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.facebook.z.a(this);
-		com.facebook.a.a_2.a(this);
-		facebookCallbacks = com.facebook.o.a();
+		com.facebook.FacebookSdk.sdkInitialize(this);
+		com.facebook.appevents.AppEventsLogger.activateApp(this);
+		facebookCallbacks = com.facebook.CallbackManager.Factory.create();
 		setContentView(R.layout.activity_kullanicilar_profil);
 		/**
 		 * View Binding Section started...
@@ -254,7 +254,7 @@ public class KullanicilarProfilActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		facebookCallbacks.a(requestCode, resultCode, data);
+		facebookCallbacks.onActivityResult(requestCode, resultCode, data);
 
 		try {
 			if (requestCode == galleryRequestCode && resultCode == RESULT_OK
@@ -284,8 +284,8 @@ public class KullanicilarProfilActivity extends Activity {
 				 * if user select the photo file name and username is requried
 				 * to upload
 				 */
-				uploadParams.a("kullaniciAdi", username);
-				uploadParams.a("filename", fileName);
+				uploadParams.put("kullaniciAdi", username);
+				uploadParams.put("filename", fileName);
 			} else {
 				Toast.makeText(this, "Profil fotoğrafı seçmediniz.",
 						Toast.LENGTH_LONG).show();
@@ -340,11 +340,11 @@ public class KullanicilarProfilActivity extends Activity {
 
 		uploadDialog.setMessage("Lütfen Bekleyiniz..");
 
-		com.a.a.a.a_2 client = new com.a.a.a.a_2();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
 		String urlApi = "http://server.example/yonetim/pages/uygulama/profilFotosuYukle.php";
 
-		client.a(urlApi, uploadParams, new ProfileRequestHandler(this));
+		client.post(urlApi, uploadParams, new ProfileRequestHandler(this));
 	}
 
 }

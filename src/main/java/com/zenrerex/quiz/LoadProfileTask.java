@@ -55,16 +55,16 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
             SessionStore data = SessionStore.getInstance(activity);
             // For login type "1", loading the image and the lessons is handed to
             // FacebookPictureCallback, which runs after the Graph request returns.
-            if (SessionStore.loginType.equals("1")) {
+            if (SessionStore.faceLogin.equals("1")) {
                 Bundle fbParams = new Bundle();
                 // picture.type(large) asks for the large profile picture; its URL is read from
                 // picture.data.url.
                 fbParams.putString("fields", "id,email,gender,cover,picture.type(large)");
-                GraphRequest profileRequest = new GraphRequest(AccessToken.a(), "me", fbParams,
-                        com.facebook.aw.GET, new FacebookPictureCallback(this, data));
+                GraphRequest profileRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "me", fbParams,
+                        com.facebook.HttpMethod.GET, new FacebookPictureCallback(this, data));
                 // Lessons and the description load only through the callback, so they stay empty
                 // when the Facebook request fails.
-                profileRequest.h();
+                profileRequest.executeAsync();
             } else {
                 activity.loadSavedImage();
                 new CoursesLoadTask2(activity).execute();

@@ -80,7 +80,6 @@ public class MainActivity extends AppCompatActivity
 
     ProgressDialog progressDialog;
     SliderAdapter sliderAdapter;
-    b.a.a.a.a_2 sliderHelper = new b.a.a.a.a_2();
     static String[] emptyStringArray = new String[0];
 
     static InputStream responseStream = null;
@@ -92,14 +91,14 @@ public class MainActivity extends AppCompatActivity
     JSONArray scoresArray = null;
     TextView userNameLabel;
 
-    ArrayList lessonIdList;
-    ArrayList lessonNameList;
-    ArrayList lessonIconList;
-    ArrayList lessonScoreList;
-    ArrayList sliderIdList;
-    ArrayList sliderImageList;
-    ArrayList sliderLinkList;
-    String scoreData = "";
+    ArrayList lessonsFirst;
+    ArrayList lessonsSecond;
+    ArrayList lessonsThird;
+    ArrayList lessonsFourth;
+    ArrayList lessonsFifth;
+    ArrayList lessonsSixth;
+    ArrayList lessonsSeventh;
+    String lessonText = "";
 
     public static JSONObject fetchJson(String url, String method, List<NameValuePair> params) {
         try {
@@ -184,8 +183,8 @@ public class MainActivity extends AppCompatActivity
 
             ((TextView) dialog.findViewById(R.id.txtMsgBaslik)).setText("Dgs Go");
             ((TextView) dialog.findViewById(R.id.txtMsgMesaj)).setText("Hesaptan çıkış yapılıyor, emin misiniz?");
-            ((Button) dialog.findViewById(R.id.btnMsgTamam)).setOnClickListener(new LogoutConfirmListener(this, dialog));
-            ((Button) dialog.findViewById(R.id.btnMsgIptal)).setOnClickListener(new LogoutCancelListener(this, dialog));
+            ((Button) dialog.findViewById(R.id.btnMsgTamam)).setOnClickListener(new DialogConfirmListener(this, dialog));
+            ((Button) dialog.findViewById(R.id.btnMsgIptal)).setOnClickListener(new DialogDismissListener(this, dialog));
             dialog.show();
         }
 

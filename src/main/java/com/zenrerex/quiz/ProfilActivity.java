@@ -136,7 +136,7 @@ public class ProfilActivity extends Activity {
     String imagePath;
     String imageFileName;
     Bitmap profileBitmap;
-    com.a.a.a.k uploadParams = new com.a.a.a.k();
+    com.loopj.android.http.RequestParams uploadParams = new com.loopj.android.http.RequestParams();
 
     // Storage Permissions
     protected void requestStoragePermission() {
@@ -203,8 +203,8 @@ public class ProfilActivity extends Activity {
     public void uploadProfileImage(){
 
         uploadDialog.setMessage("Lütfen Bekleyiniz..");
-        com.a.a.a.a_2 uploader = new com.a.a.a.a_2();
-        uploader.a("http://app.example/yonetim/pages/uygulama/profilFotosuYukle.php", uploadParams, new ServerErrorHandler(ProfilActivity.this));
+        com.loopj.android.http.AsyncHttpClient uploader = new com.loopj.android.http.AsyncHttpClient();
+        uploader.post("http://app.example/yonetim/pages/uygulama/profilFotosuYukle.php", uploadParams, new ServerErrorHandler(ProfilActivity.this));
     }
 
     @Override
@@ -335,8 +335,8 @@ public class ProfilActivity extends Activity {
                 String[] fileNameSplit = imagePath.split("/");
                 imageFileName = fileNameSplit[fileNameSplit.length - 1];
 
-                uploadParams.a("kullaniciAdi", userName);
-                uploadParams.a("filename", imageFileName);
+                uploadParams.put("kullaniciAdi", userName);
+                uploadParams.put("filename", imageFileName);
 
             } else {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Handles the reply to a profile upload request and reports the outcome to the user with a toast.
  */
-class ProfileRequestHandler extends com.a.a.a.f {
+class ProfileRequestHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     // The activity for which this is handling requests.
     final KullanicilarProfilActivity activity;
@@ -15,7 +15,7 @@ class ProfileRequestHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Throwable error,
+    public void onFailure(int statusCode, Throwable error,
                   String content) {
         // Hide the dialog.
         activity.uploadDialog.hide();
@@ -37,7 +37,7 @@ class ProfileRequestHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         // Hide the dialog.
         activity.uploadDialog.hide();
         // The server's response body is shown to the user as it arrives.

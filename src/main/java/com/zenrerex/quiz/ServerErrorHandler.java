@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Upload result handler: hides the upload dialog and shows a toast for success or failure.
  */
-class ServerErrorHandler extends com.a.a.a.f {
+class ServerErrorHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ProfilActivity activity;
 
     ServerErrorHandler(ProfilActivity activity) {
@@ -13,7 +13,7 @@ class ServerErrorHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, Throwable error, String content) {
+    public void onFailure(int statusCode, Throwable error, String content) {
         activity.uploadDialog.hide();
         // Codes 404 and 500 get their own messages; every other code shows the general message
         // with the code appended.
@@ -30,7 +30,7 @@ class ServerErrorHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String content) {
+    public void onSuccess(String content) {
         activity.uploadDialog.hide();
         Toast.makeText(activity.getApplicationContext(), content, Toast.LENGTH_LONG).show();
         activity.updateDescription();

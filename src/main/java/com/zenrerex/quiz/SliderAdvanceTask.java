@@ -17,12 +17,12 @@ class SliderAdvanceTask implements Runnable {
         // With 3 slides, pages 0 and 1 move forward and page 2 wraps to 0.
         if (timerTask.activity.pager.getCurrentItem() < timerTask.activity.lessonsFifth.size() - 1) {
             timerTask.activity.pageIndicator
-                    .selectPage(timerTask.activity.pager.getCurrentItem() + 1);
+                    .onPageSelected(timerTask.activity.pager.getCurrentItem() + 1);
 
             timerTask.activity.pager.setCurrentItem(
                     timerTask.activity.pager.getCurrentItem() + 1, true);
         } else {
-            timerTask.activity.pageIndicator.selectPage(0);
+            timerTask.activity.pageIndicator.onPageSelected(0);
             timerTask.activity.pager.setCurrentItem(0, true);
         }
     }

@@ -16,7 +16,7 @@ class TestBittiFinishClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		FeedbackHelper.getInstance().playBackSound(activity);
-		if (activity.testName.equals("karisikTest")) {
+		if (activity.testId.equals("karisikTest")) {
 			Intent i = new Intent(activity.getApplicationContext(), MainActivity.class);
 			i.putExtra("KullaniciAdi", activity.userName);
 			activity.startActivity(i);

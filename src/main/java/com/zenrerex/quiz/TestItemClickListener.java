@@ -24,15 +24,15 @@ class TestItemClickListener implements View.OnClickListener {
         FeedbackHelper.getInstance().playForwardSound(owner.task.activity);
 
         Intent i = new Intent(owner.task.activity.getApplicationContext(), SorularActivity.class);
-        i.putExtra("KullaniciAdi", owner.task.activity.username);
+        i.putExtra("KullaniciAdi", owner.task.activity.userName);
         i.putExtra("DersID", owner.task.activity.courseId);
-        i.putExtra("DersAdi", owner.task.activity.courseName);
+        i.putExtra("DersAdi", owner.task.activity.lessonName);
         i.putExtra("KonuID", owner.task.activity.topicId);
         i.putExtra("KonuAdi", owner.task.activity.topicName);
         // Position must be a valid index into testIds, testNames and testDetails, which are read
         // as parallel lists.
         i.putExtra("TestID", owner.task.activity.testIds.get(position).toString());
-        i.putExtra("TestAdi", owner.task.activity.testNames.get(position).toString() + " - " + owner.task.activity.testDetails.get(position).toString());
+        i.putExtra("TestAdi", owner.task.activity.testNames.get(position).toString() + " - " + owner.task.activity.testDescriptions.get(position).toString());
         i.putExtra("Reklam", "0");
         owner.task.activity.startActivity(i);
 

@@ -3,7 +3,6 @@ package com.zenrerex.slider;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.eh;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenrerex.quiz.R;
-import com.zenrerex.quiz.Styleable;
 
 import java.lang.reflect.Field;
 
@@ -19,11 +17,11 @@ import java.lang.reflect.Field;
  * Mirrors a ViewPager's pages as a row of dots, with the dot for the current page drawn solid and
  * the rest drawn as strokes.
  */
-public class CirclePageIndicator extends LinearLayout implements eh {
+public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     private int dotMargin;
     private int currentPage;
 
-    private eh pageListener;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -36,7 +34,7 @@ public class CirclePageIndicator extends LinearLayout implements eh {
     public CirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.getTheme()
-                .obtainStyledAttributes(attrs, Styleable.CirclePageIndicator, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, 0, 0);
         try {
             // Falls back to 5 pixels of margin on each side of a dot when the attribute is not
             // set.
@@ -48,15 +46,15 @@ public class CirclePageIndicator extends LinearLayout implements eh {
     }
 
     // Reads the listener already registered on the pager so events can be passed on to it
-    private eh getPagerListener(ViewPager view) {
+    private ViewPager.OnPageChangeListener getPagerListener(ViewPager view) {
 
         try {
             // The field is read by its declared name on the pager's own class, so a subclass of
             // ViewPager that does not declare it ends up in the catch below.
             Field f = view.getClass().getDeclaredField("mOnPageChangeListener");
             f.setAccessible(true);
-            eh listener =
-                    (eh) f.get(view);
+            ViewPager.OnPageChangeListener listener =
+                    (ViewPager.OnPageChangeListener) f.get(view);
             return listener;
         }
         catch (NoSuchFieldException e) {
@@ -102,26 +100,26 @@ public class CirclePageIndicator extends LinearLayout implements eh {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            pageListener.a(state);
+            pageListener.onPageScrollStateChanged(state);
         }
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageListener != null) {
-            pageListener.a(position, positionOffset, positionOffsetPixels);
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Updates the dots before the passed-on listener sees the page change.
         setCurrentPage(position);
         if (pageListener != null) {
-            pageListener.b(position);
+            pageListener.onPageSelected(position);
         }
 
     }

@@ -8,16 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zenrerex.quiz.R;
 
 public class ScreenSlidePageFragment extends Fragment {
     String caption;
-    private g_2 imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public static ScreenSlidePageFragment newInstance(String picurl, String caption) {
         Bundle args = new Bundle();
@@ -42,19 +41,19 @@ public class ScreenSlidePageFragment extends Fragment {
         String picUrl = bundle.getString("screenslidepagefragment.picurl");
         caption = bundle.getString("");
 
-        displayOptions = new f_2()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .c(R.mipmap.ic_launcher)
-                .a(true)
-                .b(true)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         // load the image, showing the spinner while it is in progress
-        imageLoader = g_2.a();
-        imageLoader.a(h.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         // The listener objects receive the spinner and the image view so they can show the spinner
         // while loading and update the views once loading finishes.
-        g_2.a().a(picUrl, image, displayOptions, new ImageLoadingListener(this, spinner, image), new ImageLoadingProgressListener(this, spinner));
+        ImageLoader.getInstance().displayImage(picUrl, image, displayOptions, new ImageLoadingListener(this, spinner, image), new ImageLoadingProgressListener(this, spinner));
 
         return rootview;
     }
