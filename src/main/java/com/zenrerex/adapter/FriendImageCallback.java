@@ -2,31 +2,12 @@ package com.zenrerex.adapter;
 
 import android.widget.ImageView;
 
-import com.facebook.GraphRequest;
-import com.facebook.GraphResponse;
-
-import org.json.JSONObject;
-
 /**
- * Loads the Facebook picture (picture.data.url) of a friend's row into its ImageView.
+ * Loads the Facebook picture of a friend's row into its ImageView.
  */
-class FriendImageCallback implements GraphRequest.Callback {
-    final LeaderboardAdapter adapter;
-    final ImageView imageView;
+class FriendImageCallback extends ProfileImageCallback {
 
     FriendImageCallback(LeaderboardAdapter adapter, ImageView imageView) {
-        this.adapter = adapter;
-        this.imageView = imageView;
-    }
-
-    @Override
-    public void onCompleted(GraphResponse response) {
-        try {
-            JSONObject picture = response.getJSONObject().getJSONObject("picture");
-            String photoUrl = picture.getJSONObject("data").getString("url");
-            new ProfileImageTask(adapter, imageView).execute(photoUrl);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        super(adapter, imageView);
     }
 }

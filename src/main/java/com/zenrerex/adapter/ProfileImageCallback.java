@@ -1,5 +1,6 @@
 package com.zenrerex.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.facebook.GraphRequest;
@@ -8,13 +9,13 @@ import com.facebook.GraphResponse;
 import org.json.JSONObject;
 
 /**
- * Loads the Facebook picture (picture.data.url) of the user's own row into its ImageView.
+ * Loads the Facebook picture (picture.data.url) of a ranking row into its ImageView.
  */
 class ProfileImageCallback implements GraphRequest.Callback {
-    final RankedListAdapter adapter;
+    final BaseAdapter adapter;
     final ImageView imageView;
 
-    ProfileImageCallback(RankedListAdapter adapter, ImageView imageView) {
+    ProfileImageCallback(BaseAdapter adapter, ImageView imageView) {
         this.adapter = adapter;
         this.imageView = imageView;
     }

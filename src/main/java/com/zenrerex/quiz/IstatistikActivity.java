@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zenrerex.feedback.FeedbackHelper;
+import com.zenrerex.fragments.GenelSiralamaFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,11 +72,7 @@ public class IstatistikActivity extends Activity {
     }
 
     public static Bitmap captureView(View view) {
-        View root = view.getRootView();
-        root.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(root.getDrawingCache());
-        root.setDrawingCacheEnabled(false);
-        return bitmap;
+        return GenelSiralamaFragment.captureView(view);
     }
 
     public void saveBitmap(Bitmap bitmap, String filename) {

@@ -238,11 +238,6 @@ public class SorularActivity extends Activity {
     }
 
     public static Bitmap captureView(View view) {
-        Bitmap bitmap;
-        View rootView = view.getRootView();
-        rootView.setDrawingCacheEnabled(true);
-        bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
-        rootView.setDrawingCacheEnabled(false);
-        return bitmap;
+        return TestBittiActivity.captureView(view);
     }
 }

@@ -2,7 +2,6 @@ package com.zenrerex.quiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,7 +208,7 @@ public class QuizFlowTest {
         assertEquals("1", next.getStringExtra("Reklam"));
         assertEquals("3", next.getStringExtra("TestID"));
         SorularActivity s = loaded(Robolectric.buildActivity(SorularActivity.class, next).setup().get());
-        assertNotNull(s.interstitialAd);
+        assertTrue(s.interstitialAd.shown);
         assertEquals("\"Yüz\" sözcüğü hangisinde sayı anlamında kullanılmıştır?", text(s.questionView));
         tap(s.answer1View, 0);
         assertEquals(1, s.correctCount);
@@ -279,7 +278,7 @@ public class QuizFlowTest {
         assertEquals("1", text(r.wrongSButton));
         assertEquals("%66.0", text(r.successButton));
         waitForToast(R.string.skorKaydedildi);
-        TestSupport.waitFor(() -> r.topBannerAd != null && r.bottomBannerAd != null);
+        TestSupport.waitFor(() -> r.topBannerAd != null && r.topBannerAd.loaded && r.bottomBannerAd != null && r.bottomBannerAd.loaded);
         assertEquals(66, StubServer.user("mert").scores.get("4")[2]);
 
         TestBittiActivity again = Robolectric.buildActivity(TestBittiActivity.class, intent).setup().get();

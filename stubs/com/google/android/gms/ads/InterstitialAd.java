@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: loadAd fetches nothing and reports onAdLoaded to
-// the listener on the main thread; show() shows nothing.
+// the listener on the main thread; show() shows nothing and only marks the ad as shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener adListener;
+    public boolean shown;
 
     public InterstitialAd(Context context) {
     }
@@ -29,5 +30,6 @@ public class InterstitialAd {
     }
 
     public void show() {
+        shown = true;
     }
 }
