@@ -31,7 +31,7 @@ class FacebookNameCallback implements com.facebook.GraphRequest.Callback {
             e.printStackTrace();
         }
         // The session is saved even if parsing failed, and the name may then be stale or null.
-        SessionStore.saveSession(activity);
         SessionStore.facebookName = activity.lessonText;
+        SessionStore.saveSession(activity);
     }
 }

@@ -184,6 +184,7 @@ public class StatisticsProfileTest {
         assertEquals("2|Mehmet Can|35 D", row(list, 1));
         View own = list.getAdapter().getView(3, null, list);
         assertEquals("3", text(own, R.id.txtRowSira));
+        assertEquals("Ali Yılmaz", text(own, R.id.txtRowKullaniciAdi));
         assertEquals("0 D", text(own, R.id.txtRowDogruSayisi));
         assertNotNull(own.getBackground());
         waitForImage(list.getChildAt(0).findViewById(R.id.txtRowImg));
