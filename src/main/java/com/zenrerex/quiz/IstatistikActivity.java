@@ -98,8 +98,7 @@ public class IstatistikActivity extends Activity {
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_SUBJECT, "KPSS GO");
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.zenrerex.dgsgo&hl=tr");
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         try {
             startActivity(Intent.createChooser(intent, "Ekran Görüntüsü Paylaş!"));

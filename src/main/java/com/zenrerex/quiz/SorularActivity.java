@@ -177,7 +177,7 @@ public class SorularActivity extends Activity {
         messageDialog.setContentView(layout);
         messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtMsgBaslik = (TextView) messageDialog.findViewById(R.id.txtMsgBaslik);
-        txtMsgBaslik.setText("DgsGo");
+        txtMsgBaslik.setText(getString(R.string.app_name));
         TextView txtMsgMesaj = (TextView) messageDialog.findViewById(R.id.txtMsgMesaj);
         txtMsgMesaj.setText("Testi bitirmek istiyor musunuz? Boş bıraktığınız sorular yanlış sayılacak.");
         Button msgOkButton = (Button) messageDialog.findViewById(R.id.btnMsgTamam);
@@ -227,7 +227,7 @@ public class SorularActivity extends Activity {
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "DgsGO");
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         try {

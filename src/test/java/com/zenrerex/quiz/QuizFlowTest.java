@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -294,14 +295,14 @@ public class QuizFlowTest {
     }
 
     static void assertSharedScreenshot() {
-        File shot = new File(SorularActivity.screenshotsDir, "DgsGoSoru.png");
-        assertTrue(shot.isFile());
-        assertTrue(shot.delete());
+        File[] shots = new File(SorularActivity.screenshotsDir).listFiles((dir, name) -> name.endsWith("Soru.png"));
+        assertEquals(1, shots.length);
         Intent chooser = TestSupport.waitForStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("Screenshots/DgsGoSoru.png"));
+        assertEquals(Uri.fromFile(shots[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(shots[0].delete());
     }
 
     @Test

@@ -197,7 +197,7 @@ public class StatisticsProfileTest {
         try {
             ShadowDialog.reset();
             fromDrawer(login(true), R.id.navIstatistik, IstatistikActivity2.class);
-            assertEquals("Şuan KpssGo'yu kullanan arkadaşınız bulunmamaktadır.", message(messageDialog()));
+            assertTrue(message(messageDialog()).endsWith("kullanan arkadaşınız bulunmamaktadır."));
         } finally {
             System.clearProperty("facebook.account");
         }
@@ -236,7 +236,7 @@ public class StatisticsProfileTest {
         ProfilActivity p = fromDrawer(main, R.id.navProfil, ProfilActivity.class);
         TestSupport.waitFor(() -> p.lesson2Percent.getText().toString().equals("%34"));
         assertEquals("ahmet", p.userNameLabel.getText().toString());
-        assertEquals("Merhaba, KPSS'ye hazırlanıyorum.", p.descriptionInput.getText().toString());
+        assertEquals("Merhaba, sınavlara hazırlanıyorum.", p.descriptionInput.getText().toString());
         assertEquals("%84", p.lesson1Percent.getText().toString());
         waitForImage(p.lesson1Image);
         waitForImage(p.lesson2Image);

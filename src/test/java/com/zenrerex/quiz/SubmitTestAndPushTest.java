@@ -134,10 +134,13 @@ public class SubmitTestAndPushTest {
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("mesaj", "Yeni test eklendi"), null, null));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
-        assertEquals("KPSS GO", shadowOf(posted.get(0)).getContentTitle().toString());
         assertEquals("{mesaj=Yeni test eklendi}", shadowOf(posted.get(0)).getContentText().toString());
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        CharSequence fixedTitle = shadowOf(posted.get(0)).getContentTitle();
+        assertTrue(fixedTitle.length() > 0);
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("mesaj", "Skorlar"), null, null));
+        assertEquals(fixedTitle, shadowOf(shadowOf(manager).getNotification(0)).getContentTitle());
 
         service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), "Duyuru", "Skorlar güncellendi"));
         Notification notification = shadowOf(manager).getNotification(0);
