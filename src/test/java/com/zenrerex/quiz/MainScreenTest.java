@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.zenrerex.database.DatabaseHelper;
-import com.zenrerex.session.SessionStore;
 import com.zenrerex.slider.CirclePageIndicator;
 
 import java.net.HttpURLConnection;
@@ -233,17 +231,12 @@ public class MainScreenTest {
 
     /** Saves the user as the login screen does, then starts the app: the splash opens the main screen. */
     MainActivity openMain(String user, String faceLogin, String faceId, boolean waitLoaded) {
-        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("kullaniciAdi", user);
-        values.put("faceGiris", faceLogin);
-        values.put("faceID", faceId);
-        db.insert("tbl_kullanicilar", null, values);
-        db.close();
-        SessionStore.userName = user;
-        SessionStore.faceLogin = faceLogin;
-        SessionStore.faceId = faceId;
-        SessionStore.saveSession(app);
+        GirisYapActivity login = Robolectric.buildActivity(GirisYapActivity.class).setup().get();
+        login.usernameEdit.setText(user);
+        login.username = user;
+        login.faceId = faceId;
+        login.saveUser(faceLogin.equals("1"));
+        TestSupport.waitForStartedActivity(); // the main screen the login screen opens
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent intent = TestSupport.waitForStartedActivity();
