@@ -65,7 +65,7 @@ public class TestGonderActivity extends Activity {
             if (method.equalsIgnoreCase("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(address);
-                httpPost.setEntity(new UrlEncodedFormEntity(params));
+                httpPost.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 responseStream = httpEntity.getContent();

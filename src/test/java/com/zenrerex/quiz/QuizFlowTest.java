@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,6 +99,12 @@ public class QuizFlowTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
+    static void assertOnScreen(View... views) {
+        for (View v : views) {
+            assertTrue(v.getGlobalVisibleRect(new Rect()));
+        }
+    }
+
     static Dialog clickDialogButton(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -164,6 +171,7 @@ public class QuizFlowTest {
         assertEquals(3, s.questionList.size());
         assertFalse(s.nextButton.isEnabled());
         assertFalse(s.hapButton.isEnabled());
+        assertOnScreen(s.questionView, s.answer1View, s.answer2View, s.nextButton);
 
         tap(s.answer1View, 0);
         assertEquals(1, s.correctCount);
@@ -278,6 +286,7 @@ public class QuizFlowTest {
         assertEquals("2", text(r.correctSButton));
         assertEquals("1", text(r.wrongSButton));
         assertEquals("%66.0", text(r.successButton));
+        assertOnScreen(r.testTitleView, r.correctSButton, r.wrongSButton, r.shareButton, r.returnButton);
         waitForToast(R.string.skorKaydedildi);
         TestSupport.waitFor(() -> r.topBannerAd != null && r.topBannerAd.loaded && r.bottomBannerAd != null && r.bottomBannerAd.loaded);
         assertEquals(66, StubServer.user("mert").scores.get("4")[2]);

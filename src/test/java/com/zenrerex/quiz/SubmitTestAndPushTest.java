@@ -50,6 +50,8 @@ public class SubmitTestAndPushTest {
         assertEquals(TestGonderActivity.class.getName(), next.getComponent().getClassName());
         TestGonderActivity activity = Robolectric.buildActivity(TestGonderActivity.class, next).setup().get();
         TestSupport.waitFor(() -> activity.dersSpinner.getAdapter() != null);
+        // the first course's topics, so that no earlier load lands after a later choice
+        TestSupport.waitFor(() -> activity.konuSpinner.getAdapter() != null);
         return activity;
     }
 
@@ -66,7 +68,7 @@ public class SubmitTestAndPushTest {
         TestGonderActivity activity = openFromDrawer();
         assertEquals(4, activity.dersSpinner.getAdapter().getCount());
         assertEquals("Matematik", activity.dersSpinner.getAdapter().getItem(1));
-        activity.dersSpinner.setSelection(1);
+        activity.dersSpinner.setSelection(1, false); // chosen once, as by a tap (setSelection(int) fires twice here)
         TestSupport.waitFor(() -> activity.konuSpinner.getAdapter() != null
                 && "Temel Kavramlar".equals(activity.konuSpinner.getAdapter().getItem(0)));
         activity.konuSpinner.setSelection(1);
@@ -77,17 +79,18 @@ public class SubmitTestAndPushTest {
         assertEquals("Test Gönder -  Soru Sayısı 2/10", activity.soruDetayView.getText().toString());
         assertFalse(activity.dersSpinner.isEnabled());
         assertFalse(activity.konuSpinner.isEnabled());
-        for (int i = 2; i <= 10; i++) {
+        for (int i = 2; i < 10; i++) {
             fill(activity, "Soru " + i, "Dogru " + i, "Yanlis " + i, "Ipucu " + i);
         }
+        fill(activity, "Osmanlı'nın kurucusu kimdir?", "Osman Gazi", "Orhan Gazi", "Söğüt'te kuruldu; İŞĞ");
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("Testiniz başarıyla gönderildi.", ShadowToast.getTextOfLatestToast());
         Map<String, String> kept = StubServer.submittedTests.get(StubServer.submittedTests.size() - 1);
         assertEquals("ahmet", kept.get("kullaniciAdi"));
         assertEquals("2", kept.get("dersID"));
         assertEquals("4", kept.get("konuID"));
-        assertEquals("Soru 10", kept.get("eklenecekSoru10"));
-        assertEquals("Ipucu 10", kept.get("eklenecekAciklama10"));
+        assertEquals("Osmanlı'nın kurucusu kimdir?", kept.get("eklenecekSoru10"));
+        assertEquals("Söğüt'te kuruldu; İŞĞ", kept.get("eklenecekAciklama10"));
     }
 
     @Test

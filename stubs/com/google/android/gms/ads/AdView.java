@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads' AdView: an empty view for layouts; loadAd fetches nothing and only
-// marks the banner as loaded.
+// Stand-in for Google Mobile Ads' AdView: an empty FrameLayout for layouts, taking no room as an ad
+// view with no ad does; loadAd fetches nothing and only marks the banner as loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public boolean loaded;
 
     public AdView(Context context, AttributeSet attrs) {
