@@ -25,7 +25,7 @@ class FacebookFriendsCallback implements com.facebook.GraphRequest.Callback {
         JSONArray friendsArray = null;
         try {
             me = response.getJSONObject(); // Kullanıcı bilgilerini gösteriyor
-            friendsArray = me.getJSONArray("data");
+            friendsArray = me == null ? null : me.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -33,7 +33,8 @@ class FacebookFriendsCallback implements com.facebook.GraphRequest.Callback {
         activity.faceFriendIds = new ArrayList<String>();
         activity.faceFriendNames = new ArrayList<String>();
         try {
-            for (int i = 0; i < friendsArray.length(); i++) {
+            // A failed request (no object) or a reply without a data array gives no friends.
+            for (int i = 0; friendsArray != null && i < friendsArray.length(); i++) {
                 activity.faceFriendIds.add(friendsArray.getJSONObject(i)
                                 .getString("id"));
                 activity.faceFriendNames.add(friendsArray.getJSONObject(i)

@@ -33,6 +33,8 @@ class FacebookLoginTask extends AsyncTask<String, String, String> {
         // A null response would make the "success" read below throw NullPointerException, which
         // the JSONException catch does not handle.
         JSONObject json = GirisYapActivity.sendRequest(GirisYapActivity.registerUrl, "POST", params);
+        // A reply without a success code counts as a failed login, not as the previous attempt.
+        activity.retryCount = 2;
         try {
             // The cast requires "success" to be a JSON integer; a string value throws
             // ClassCastException.
@@ -48,8 +50,8 @@ class FacebookLoginTask extends AsyncTask<String, String, String> {
         activity.progressDialog.dismiss();
 
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
-        // Only codes 1 and 2 produce feedback; any other value, or an unchanged retryCount after a
-        // failed read, shows nothing.
+        // Only codes 1 and 2 produce feedback; a failed read counts as 2, any other value shows
+        // nothing.
         if (activity.retryCount == 1) {
             feedbackHelper.showToast(activity, "Facebook ile giriş başarılı!");
             // true marks this as a Facebook login.

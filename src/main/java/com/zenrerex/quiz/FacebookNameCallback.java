@@ -25,12 +25,17 @@ class FacebookNameCallback implements com.facebook.GraphRequest.Callback {
         Log.i("Başarılı", "Face adı");
         try {
             me = response.getJSONObject(); // Kullanıcı bilgilerini gösteriyor
+            if (me == null) {
+                // A failed request has no object; the saved session keeps its name.
+                return;
+            }
             // The name is kept in lessonText and then copied into SessionStore.
             activity.lessonText = me.getString("name");
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without a name the saved session keeps the one it had.
+            return;
         }
-        // The session is saved even if parsing failed, and the name may then be stale or null.
         SessionStore.facebookName = activity.lessonText;
         SessionStore.saveSession(activity);
     }

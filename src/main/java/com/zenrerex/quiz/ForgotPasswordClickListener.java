@@ -20,9 +20,8 @@ class ForgotPasswordClickListener implements View.OnClickListener {
         FeedbackHelper feedback = FeedbackHelper.getInstance();
         // The sound plays on every click, even when the input is rejected.
         feedback.playForwardSound(activity);
-        String input = activity.userInfoField.getText().toString();
-        // An empty check runs before trimming, so input made only of spaces passes it and is sent
-        // trimmed, as an empty value.
+        // Trimmed before the empty check, so input made only of spaces is rejected.
+        String input = activity.userInfoField.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
             activity.userInfoField.setError(activity.getText(R.string.kullaniciAdiBos));
         } else if (activity.userInfoField.getText().toString().trim().length() > 30) {

@@ -30,8 +30,9 @@ class ForgotPasswordTask extends AsyncTask<String, Void, String> {
         List<NameValuePair> requestParams = new ArrayList<>();
         requestParams.add(new BasicNameValuePair("kullaniciBilgi", info));
         JSONObject jsonResponse = SifremiUnuttumActivity.performRequest(SifremiUnuttumActivity.forgotPasswordUrl, "POST", requestParams);
+        // When the key is missing, count is 0 and no earlier attempt's outcome is shown.
+        activity.count = 0;
         try {
-            // When the key is missing, the previous count value stays in place.
             activity.count = (Integer) jsonResponse.get("success");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -72,7 +72,10 @@ public class KayitOlActivity extends Activity {
 	
 	public static JSONObject fetchJson(String url, String type,
 			List dataparams) {		
-			
+		// A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+		inputStream = null;
+		responseText = "";
+		jsonResult = new JSONObject();
 		try {
 			if (type.equalsIgnoreCase("POST")) {
 				DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -34,7 +34,7 @@ class KayitOlClickListener implements View.OnClickListener {
 				.toString().trim())
 				|| !(activity.passwordField.getText().toString().trim()
 						.equals(activity.passwordRepeatField.getText()
-								.toString()))) {
+								.toString().trim()))) {
 			activity.passwordRepeatField.setError(activity
 					.getText(R.string.sifreEslesmiyor));
 		} else if (activity.passwordRepeatField.getText().toString().trim().length() > 20) {

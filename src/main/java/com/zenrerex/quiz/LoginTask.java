@@ -35,6 +35,8 @@ class LoginTask extends AsyncTask<String, String, String> {
 
         JSONObject json = GirisYapActivity.sendRequest(GirisYapActivity.loginUrl, "POST", params);
 
+        // A reply without a success code counts as a failed login, not as the previous attempt.
+        activity.retryCount = 2;
         try {
             // Stored on the activity rather than returned, so the result step reads it from there.
             activity.retryCount = (Integer) json.get("success");

@@ -33,6 +33,8 @@ class RegisterTask extends AsyncTask<String, String, String> {
 		params.add(new BasicNameValuePair("eposta", eposta));
 		JSONObject json = KayitOlActivity.fetchJson(
 				KayitOlActivity.registerUrl, "POST", params);
+		// A reply without a success code shows no earlier attempt's outcome.
+		activity.selectedCount = 0;
 		try {
 			int deger = (Integer) json.get("success");
 			activity.selectedCount = deger;

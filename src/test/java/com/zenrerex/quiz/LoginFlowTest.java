@@ -21,6 +21,12 @@ import android.widget.TextView;
 import com.zenrerex.database.DatabaseHelper;
 import com.zenrerex.feedback.FeedbackHelper;
 
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,6 +180,32 @@ public class LoginFlowTest {
         assertEquals("sifre1", StubServer.user("kayitTesti").password);
         open(GirisYapActivity.class, TestSupport.waitForStartedActivity());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void failedRegistrationRequestDoesNotReturnTheEarlierReply() throws Exception {
+        List<NameValuePair> form = Arrays.asList(new BasicNameValuePair("kullaniciAdi", "ahmet"));
+        assertEquals(2, KayitOlActivity.fetchJson(KayitOlActivity.registerUrl, "POST", form).getInt("success"));
+        assertFalse(KayitOlActivity.fetchJson("http://app.example:9/x.php", "POST", form).has("success"));
+    }
+
+    @Test
+    public void loginWhoseReplyHasNoSuccessShowsFailureAndStays() {
+        GirisYapActivity a = loginScreen();
+        type(a, R.id.txtKullaniciAdi, "ahmet");
+        type(a, R.id.txtSifre, "ahmet123");
+        String url = GirisYapActivity.loginUrl;
+        GirisYapActivity.loginUrl = "http://app.example:9/x.php";
+        // As MainActivity.fetchJson leaves them once a request fails: its reply is an empty object.
+        MainActivity.responseStream = null;
+        MainActivity.responseText = "";
+        MainActivity.jsonResponse = new JSONObject();
+        try {
+            assertEquals(text(R.string.girisBasarisiz), clickForToast(a, R.id.btnGiris));
+        } finally {
+            GirisYapActivity.loginUrl = url;
+        }
+        assertFalse(a.isFinishing());
     }
 
     @Test

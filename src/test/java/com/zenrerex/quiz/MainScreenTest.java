@@ -24,9 +24,11 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
 import com.zenrerex.database.DatabaseHelper;
 import com.zenrerex.slider.CirclePageIndicator;
 
+import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -227,6 +229,18 @@ public class MainScreenTest {
         openFacebookMain();
         TestSupport.waitFor(() -> main.faceFriendIds != null);
         assertEquals("0", drawerItem(R.id.navIstatistik).getStringExtra("faceArkadasIdListesi"));
+    }
+
+    @Test
+    public void facebookFriendsReplyWithoutDataOrWithErrorLeavesNoFriends() throws Exception {
+        Constructor<GraphResponse> reply = GraphResponse.class.getDeclaredConstructor(JSONObject.class);
+        reply.setAccessible(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        for (JSONObject json : new JSONObject[] {new JSONObject("{\"error\":{\"code\":190}}"), null}) {
+            new FacebookFriendsCallback(activity).onCompleted(reply.newInstance(json));
+            assertEquals(0, activity.faceFriendIds.size());
+            assertEquals("0", activity.faceFriendIdList);
+        }
     }
 
     /** Saves the user as the login screen does, then starts the app: the splash opens the main screen. */
