@@ -46,13 +46,12 @@ class DescriptionUpdateTask extends AsyncTask<String, Void, String> {
 
         JSONObject json = KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.descriptionUpdateUrl, "POST", nvps);
 
+        // The result code is stored in selectedCount, a field that ProfileLoadTask also writes to;
+        // a reply without it counts as the unexpected error (2), not as the profile's earlier 1.
+        activity.selectedCount = 2;
         try {
-            // The result code is stored in selectedCount, a field that ProfileLoadTask also writes
-            // to.
             activity.selectedCount = (Integer) json.get("success");
         } catch (JSONException e) {
-            // On a parse error selectedCount keeps its earlier value, so a stale 1 from loading
-            // the profile can still show the success toast.
             e.printStackTrace();
         }
         return null;

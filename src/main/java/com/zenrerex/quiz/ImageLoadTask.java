@@ -26,13 +26,12 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
         String imageUrl = urls[0];
         Bitmap image = null;
         try {
-            InputStream in = new URL(imageUrl).openStream();
             // When the download fails, the image stays null and the view is cleared.
-            image = BitmapFactory.decodeStream(in);
+            try (InputStream in = new URL(imageUrl).openStream()) {
+                image = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
-            // Log.e throws if the exception has no message, and that would escape this catch
-            // block.
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return image;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -22,6 +23,10 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 3;
         activity.profileBitmap = BitmapFactory.decodeFile(activity.photoPath, options);
+        if (activity.profileBitmap == null) {
+            // The file is gone or is no image: nothing is uploaded.
+            return null;
+        }
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         activity.profileBitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
@@ -33,6 +38,11 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
     }
 
     protected void uploadEncodedImage(String image_str) {
+        if (image_str == null) {
+            activity.uploadDialog.hide();
+            Toast.makeText(activity.getApplicationContext(), "Profil fotoğrafı okunamadı.", Toast.LENGTH_LONG).show();
+            return;
+        }
         activity.uploadDialog.setMessage("Calling Upload");
         activity.uploadParams.put("image", activity.statusText);
         activity.startPhotoUpload();

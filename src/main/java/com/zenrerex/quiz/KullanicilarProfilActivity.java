@@ -169,6 +169,10 @@ public class KullanicilarProfilActivity extends Activity {
 	public static JSONObject fetchJson(String url, String type,
 			List dataparams) {
 
+		// A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+		inputStream = null;
+		responseText = "";
+		jsonResult = new JSONObject();
 		try {
 			if (type.equalsIgnoreCase("POST")) {
 				DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -266,13 +270,13 @@ public class KullanicilarProfilActivity extends Activity {
 
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				try (Cursor cursor = getContentResolver().query(selectedImage,
+						filePathColumn, null, null, null)) {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				photoPath = cursor.getString(columnIndex);
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					photoPath = cursor.getString(columnIndex);
+				}
 
 				profileImage = (ImageView) findViewById(R.id.imgView);
 				profileImage.setImageBitmap(BitmapFactory.decodeFile(photoPath));
@@ -304,7 +308,7 @@ public class KullanicilarProfilActivity extends Activity {
 					"Profil fotoğrafı seçmediniz.", Toast.LENGTH_LONG).show();
 		} else {
 
-			if (descriptionText.getText().toString().trim().length() > 20) {
+			if (descriptionText.getText().toString().trim().length() > 50) {
 				descriptionText.setError(getText(R.string.enFazla50Karakter));
 			} else {
 				if (photoPath.equals(savedPhotoUrl)) {

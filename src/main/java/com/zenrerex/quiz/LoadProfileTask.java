@@ -36,10 +36,9 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
         JSONObject jsonResponse = ProfilActivity.fetchJson(ProfilActivity.profileUrl, "POST", requestParams);
         try {
             activity.loadCounter = (Integer) jsonResponse.get("success");
-            // The casts throw ClassCastException when the server sends JSON null; that exception
-            // is not caught here.
-            activity.savedPhotoUrl = (String) jsonResponse.get("profilFotoLink");
-            activity.description = (String) jsonResponse.get("aciklama");
+            // A JSON null (an unset column) reads as "0" (no photo) and as an empty description.
+            activity.savedPhotoUrl = jsonResponse.isNull("profilFotoLink") ? "0" : (String) jsonResponse.get("profilFotoLink");
+            activity.description = jsonResponse.isNull("aciklama") ? "" : (String) jsonResponse.get("aciklama");
             // Log.i throws when the description is null.
             Log.i("Açıklamaaa", activity.description);
         } catch (JSONException e) {

@@ -66,6 +66,10 @@ public class ProfilActivity extends Activity {
 
 
     public static JSONObject fetchJson(String url, String method, List<NameValuePair> params) {
+        // A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+        responseStream = null;
+        responseText = "";
+        jsonResponse = new JSONObject();
         try {
             if (method.equalsIgnoreCase("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -282,7 +286,7 @@ public class ProfilActivity extends Activity {
             Toast.makeText(getApplicationContext(), "Profil fotoğrafı seçmediniz.", Toast.LENGTH_LONG).show();
             return;
         }
-        if(descriptionInput.getText().toString().trim().length()>20) {
+        if(descriptionInput.getText().toString().trim().length()>50) {
             descriptionInput.setError(getText(R.string.enFazla50Karakter));
             return;
         }
@@ -319,15 +323,13 @@ public class ProfilActivity extends Activity {
 
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                Cursor cursor = getContentResolver().query(selectedImage,
-                        filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                try (Cursor cursor = getContentResolver().query(selectedImage,
+                        filePathColumn, null, null, null)) {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
-
-
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                }
 
                 profileImage = (ImageView) findViewById(R.id.imgView);
                 profileImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));

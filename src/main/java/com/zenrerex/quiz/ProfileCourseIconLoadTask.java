@@ -31,14 +31,14 @@ class ProfileCourseIconLoadTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             // Download Image from URL
-            InputStream input = new URL(imageURL).openStream();
-
-            // Decode Bitmap
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = new URL(imageURL).openStream()) {
+                // Decode Bitmap
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             // On any failure bitmap stays null, so the image view is cleared rather than given a
             // picture.
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         return bitmap;

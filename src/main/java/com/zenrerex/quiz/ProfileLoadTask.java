@@ -45,11 +45,13 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 		JSONObject json = KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.profilePhotoUrl, "POST", nvps);
 
 		try {
-			// Each field is read in order, so a missing key stops the reads that come after it.
+			// Each field is read in order, so a missing success or faceID stops the reads that come
+			// after it. A JSON null (an unset column) reads as "0" (no photo) and as an empty
+			// description.
 			activity.selectedCount = (Integer) json.get("success");
 			activity.facebookId = (String) json.get("faceID");
-			activity.savedPhotoUrl = (String) json.get("profilFotoLink");
-			activity.description = (String) json.get("aciklama");
+			activity.savedPhotoUrl = json.isNull("profilFotoLink") ? "0" : (String) json.get("profilFotoLink");
+			activity.description = json.isNull("aciklama") ? "" : (String) json.get("aciklama");
 			// Log.i does not accept a null message, so a null description would throw here.
 			Log.i("Açıklamaaa", activity.description);
 		} catch (JSONException e) {

@@ -27,17 +27,23 @@ import android.widget.TextView;
 
 import com.zenrerex.fragments.FaceSiralamaFragment;
 import com.zenrerex.fragments.GenelSiralamaFragment;
+import com.zenrerex.session.SessionStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,7 +248,7 @@ public class StatisticsProfileTest {
         waitForImage(p.lesson2Image);
         waitForImage(p.findViewById(R.id.imgView));
 
-        p.descriptionInput.setText("Bu açıklama yirmi karakteri geçiyor");
+        p.descriptionInput.setText("Bu açıklama elli karakteri geçiyor, bu yüzden kaydedilemiyor.");
         p.findViewById(R.id.btnProfilKaydet).performClick();
         assertEquals(string(R.string.enFazla50Karakter), p.descriptionInput.getError().toString());
 
@@ -273,6 +279,65 @@ public class StatisticsProfileTest {
         TestSupport.waitFor(() -> again.savedPhotoUrl != null);
         assertEquals("http://app.example/yukleme/" + png.getName(), again.savedPhotoUrl);
         waitForImage(again.findViewById(R.id.imgView));
+    }
+
+    @Test
+    public void profileFetchHelpersGiveAnEmptyObjectNotTheEarlierReplyAfterAFailedRequest() {
+        List<NameValuePair> ahmet = Arrays.asList(new BasicNameValuePair("kullaniciAdi", "ahmet"));
+        assertEquals(1, ProfilActivity.fetchJson(ProfilActivity.profileUrl, "POST", ahmet).optInt("success"));
+        assertEquals(0, ProfilActivity.fetchJson("http://app.example:9/x.php", "POST", ahmet).length());
+        assertEquals(1, KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.profilePhotoUrl, "POST", ahmet).optInt("success"));
+        assertEquals(0, KullanicilarProfilActivity.fetchJson("http://app.example:9/x.php", "POST", ahmet).length());
+    }
+
+    @Test
+    public void profilesOfAUserWhoseDescriptionAndPhotoAreUnsetStillLoad() {
+        StubServer.User mehmet = StubServer.user("MehmetCan1000");
+        mehmet.description = null;
+        mehmet.photoLink = null;
+        try {
+            SessionStore.faceLogin = "0";
+            ProfilActivity own = Robolectric.buildActivity(ProfilActivity.class,
+                    new Intent().putExtra("KullaniciAdi", "MehmetCan1000")).setup().get();
+            TestSupport.waitFor(() -> own.lesson2Percent.length() > 0);
+            assertEquals("0", own.savedPhotoUrl);
+            assertEquals("", own.descriptionInput.getText().toString());
+            KullanicilarProfilActivity other = Robolectric.buildActivity(KullanicilarProfilActivity.class,
+                    new Intent().putExtra("gosterilcekKullanici", "MehmetCan1000")).setup().get();
+            TestSupport.waitFor(() -> other.lesson2Percent.length() > 0);
+            assertEquals("", other.descriptionText.getText().toString());
+        } finally {
+            mehmet.description = "";
+            mehmet.photoLink = "0";
+        }
+    }
+
+    @Test
+    public void profilesSaveADescriptionOf21To50CharactersAndRefuseAFileThatIsNoImage() throws Exception {
+        SessionStore.faceLogin = "0";
+        Intent selin = new Intent().putExtra("KullaniciAdi", "selin").putExtra("gosterilcekKullanici", "selin");
+        ProfilActivity own = Robolectric.buildActivity(ProfilActivity.class, selin).setup().get();
+        KullanicilarProfilActivity other = Robolectric.buildActivity(KullanicilarProfilActivity.class, selin).setup().get();
+        TestSupport.waitFor(() -> own.lesson2Percent.length() > 0 && other.lesson2Percent.length() > 0);
+        assertEquals("Matematik en sevdiğim ders.", own.descriptionInput.getText().toString());
+        own.findViewById(R.id.btnProfilKaydet).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast(string(R.string.aciklamaGuncellendi)));
+        ShadowToast.reset();
+        other.findViewById(R.id.btnProfilKaydet).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast(string(R.string.aciklamaGuncellendi)));
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no image decodes to null, as on a device
+        File notImage = File.createTempFile("resim", ".png");
+        Files.write(notImage.toPath(), "resim değil".getBytes("UTF-8"));
+        ShadowToast.reset();
+        own.imagePath = notImage.getPath();
+        own.findViewById(R.id.btnProfilKaydet).performClick();
+        TestSupport.waitFor(() -> !own.uploadDialog.isShowing());
+        other.photoPath = notImage.getPath();
+        other.findViewById(R.id.btnProfilKaydet).performClick();
+        TestSupport.waitFor(() -> !other.uploadDialog.isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Profil fotoğrafı okunamadı.", ShadowToast.getTextOfLatestToast());
     }
 
     /** The gallery: one picture, whose file path is in the _data column. */
