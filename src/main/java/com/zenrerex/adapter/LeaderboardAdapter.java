@@ -72,10 +72,23 @@ public class LeaderboardAdapter extends BaseAdapter
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // The current user's rows are of their own type, so the list hands a row only a recycled
+        // view of the same layout.
+        SessionStore.load(context);
+        return nicknames.get(i).toString().toLowerCase().equals(SessionStore.userName.toLowerCase()) ? 1 : 0;
+    }
+
+    @Override
     public View getView(int i, View view, ViewGroup viewGroup)
     {
-        // The layout is chosen only when a view is inflated; a recycled view keeps the layout
-        // picked for whatever row it last held.
+        // The layout is chosen only when a view is inflated; a recycled view already has the
+        // layout of this row's type (getItemViewType).
         if(view == null)
         {
             LayoutInflater inflater = (LayoutInflater)  context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

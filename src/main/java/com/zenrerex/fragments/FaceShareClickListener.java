@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.zenrerex.quiz.R;
 
 /**
- * Share button handler for FaceSiralamaFragment: it asks for storage permission when needed, then
- * saves and shares a screenshot.
+ * Share button handler for FaceSiralamaFragment: without storage permission it asks for it
+ * (the next tap shares); with it, it saves and shares a screenshot.
  */
 class FaceShareClickListener implements View.OnClickListener {
     final FaceSiralamaFragment fragment;
@@ -61,12 +61,12 @@ class FaceShareClickListener implements View.OnClickListener {
                     // No explanation needed, we can request the permission.
                     fragment.requestStoragePermission();
                 }
+                // Nothing is saved before permission; the next tap, once it is granted, shares.
+                return;
             }
         }
-        // Runs right after the prompt is shown, without waiting for the user's answer, so saving
-        // can fail while permission is still missing.
         Bitmap bitmap = FaceSiralamaFragment.captureView(fragment.getActivity().getWindow().getDecorView().findViewById(android.R.id.content));
-        // The name ends in .png, but saveBitmap always writes JPEG data.
-        fragment.saveBitmap(bitmap, "KpssGoSoru.png");
+        // saveBitmap always writes JPEG data.
+        fragment.saveBitmap(bitmap, "KpssGoSoru.jpg");
     }
 }

@@ -96,6 +96,10 @@ public class FaceSiralamaFragment extends Fragment {
 
 	public static JSONObject requestJson(String url, String method,
 			List<NameValuePair> params) {
+		// A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+		inputStream = null;
+		response = "";
+		jsonResult = new JSONObject();
 		try {
 			if (method.equalsIgnoreCase("POST")) {
 				DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -68,7 +68,7 @@ public class GenelSiralamaFragment extends Fragment {
     static InputStream responseStream = null;
     static JSONObject jsonResult = null;
     /**
-     * Stays at the last response text; a failed read makes the next parse reuse the previous body.
+     * The last response text; requestJson empties it first, so a failed read parses nothing.
      */
     static String responseText = "";
     JSONArray itemsArray = null;
@@ -100,6 +100,10 @@ public class GenelSiralamaFragment extends Fragment {
 
     // Sends a POST or GET request and parses the response body as JSON
     public static JSONObject requestJson(String url, String method, List nameValuePairs) {
+        // A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+        responseStream = null;
+        responseText = "";
+        jsonResult = new JSONObject();
         try {
             // The method name is matched case-insensitively, so "post" and "Post" also take this
             // branch.
@@ -142,8 +146,7 @@ public class GenelSiralamaFragment extends Fragment {
         } catch (Exception exception) {
             Log.e("Buffer Error", "Error converting result " + exception.toString());
         }
-        // If the body is not a JSON object, the previous jsonResult is returned and may be null on
-        // the first call.
+        // If the body is not a JSON object, the empty jsonResult set above is returned.
         try {
             jsonResult = new JSONObject(responseText);
         } catch (JSONException jSONException) {

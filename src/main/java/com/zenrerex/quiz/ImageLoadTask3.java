@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -26,11 +27,11 @@ class ImageLoadTask3 extends AsyncTask<String, String, Bitmap> {
         Bitmap bitmap = null;
         try {
             URL newUrl = new URL(url);
-            // The opened stream is never closed.
-            bitmap = BitmapFactory.decodeStream(newUrl.openStream());
+            try (InputStream in = newUrl.openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
-            // Log.e rejects a null message, so an exception with no message would throw here.
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         // Returns null on failure, which leaves the ImageView empty.

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,11 @@ import com.zenrerex.fragments.GenelSiralamaFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +206,53 @@ public class StatisticsProfileTest {
         } finally {
             System.clearProperty("facebook.account");
         }
+    }
+
+    @Test
+    public void rankingRowsKeepTheirOwnLayoutWhenScrolledAndShareWaitsForStoragePermission() {
+        IstatistikActivity2 stats = fromDrawer(login(true), R.id.navIstatistik, IstatistikActivity2.class);
+        View face = tab(stats, FaceSiralamaFragment.class);
+        ListView list = list(face);
+        int rowHeight = list.getChildAt(0).getHeight();
+        list.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
+        list.setAdapter(list.getAdapter()); // shown afresh, one row tall, with no spare row views
+        TestSupport.waitFor(() -> list.getHeight() == rowHeight && list.getChildCount() == 1);
+        // Half a row at a time down to the last row and back; the looper does not run meanwhile, so
+        // each shown row is the view the scroll handed it, which must look as the row drawn afresh.
+        for (int step = 0; step < 16; step++) {
+            list.scrollListBy(step < 8 ? rowHeight / 2 : -rowHeight / 2);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View fresh = list.getAdapter().getView(list.getFirstVisiblePosition() + c, null, list);
+                assertEquals(fresh.getBackground() != null, list.getChildAt(c).getBackground() != null);
+            }
+            if (step == 7) {
+                assertEquals(3, list.getFirstVisiblePosition());
+            }
+        }
+        assertEquals(0, list.getFirstVisiblePosition());
+
+        View general = tab(stats, GenelSiralamaFragment.class);
+        list(general);
+        for (View button : new View[] {general.findViewById(R.id.btnPaylas), face.findViewById(R.id.btnPaylas)}) {
+            button.performClick();
+            assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(stats).getLastRequestedPermission().requestedPermissions[0]);
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertFalse(Intent.ACTION_CHOOSER.equals(i.getAction()));
+            }
+        }
+        assertTrue(share(general.findViewById(R.id.btnPaylas)).length() > 0);
+        assertTrue(share(face.findViewById(R.id.btnPaylas)).length() > 0);
+    }
+
+    @Test
+    public void rankingRequestsReturnNoEarlierReplyWhenTheServerIsUnreachable() {
+        List<NameValuePair> params = Arrays.asList(new BasicNameValuePair("kullaniciAdi", "ahmet"),
+                new BasicNameValuePair("faceIdler", "1000000001"));
+        String closed = "http://app.example:9/x.php";
+        assertTrue(GenelSiralamaFragment.requestJson("http://api.example/yonetim/pages/uygulama/istatistikGetir_v2.php", "POST", params).has("success"));
+        assertFalse(GenelSiralamaFragment.requestJson(closed, "POST", params).has("success"));
+        assertTrue(FaceSiralamaFragment.requestJson("http://api.example/yonetim/pages/uygulama/faceIstatistikGetir.php", "POST", params).has("success"));
+        assertFalse(FaceSiralamaFragment.requestJson(closed, "POST", params).has("success"));
     }
 
     @Test
