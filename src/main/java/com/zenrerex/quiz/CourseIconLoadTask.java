@@ -30,13 +30,12 @@ class CourseIconLoadTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             // Download Image from URL
-            InputStream input = new URL(imageURL).openStream();
-
-            // Decode Bitmap
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream in = new URL(imageURL).openStream()) {
+                // Decode Bitmap
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
-            // Log.e throws if the exception message is null.
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         // Returns null on any failure, which clears the image view.

@@ -48,7 +48,7 @@ public class KonularActivity extends Activity {
 
 	ArrayList topicNames;
 
-	ArrayList topicIds;
+	ArrayList topicIds = new ArrayList();
 
 	ArrayList topicScores;
 
@@ -107,6 +107,10 @@ public class KonularActivity extends Activity {
 	public static JSONObject fetchJson(String url, String type,
 			List dataparams) {
 
+		// A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+		inputStream = null;
+		responseText = "";
+		jsonResult = new JSONObject();
 		try {
 			if (type.equalsIgnoreCase("POST")) {
 				DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -27,10 +27,11 @@ final class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             // Any failure, including a bad URL or a network error, is caught and leaves bitmap as
             // null.
-            InputStream is = new URL(url).openStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 

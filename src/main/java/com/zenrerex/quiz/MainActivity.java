@@ -101,6 +101,10 @@ public class MainActivity extends AppCompatActivity
     String lessonText = "";
 
     public static JSONObject fetchJson(String url, String method, List<NameValuePair> params) {
+        // A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+        responseStream = null;
+        responseText = "";
+        jsonResponse = new JSONObject();
         try {
             if (method.equalsIgnoreCase("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -343,6 +347,7 @@ public class MainActivity extends AppCompatActivity
 
 
     public void startAutoSlideShow() {
+        stopAutoSlideShow(null);
         slideTimer = new Timer();
         createSlideTask();
         slideTimer.schedule(slideTask, 5000, 4000);
@@ -359,6 +364,12 @@ public class MainActivity extends AppCompatActivity
             slideTimer.cancel();
             slideTimer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAutoSlideShow(null);
+        super.onDestroy();
     }
 
     @Override

@@ -89,8 +89,10 @@ final class TestButtonsBuilder implements Runnable {
             task.activity.scoreContainer.addView(btn2, params);
         }
 
-        // get(0) throws when the list is empty, which happens when the load fails.
-        new LoadImageTask(task.activity, task.activity.testIcon).execute(
-                task.activity.testStatuses.get(0).toString());
+        // An empty list, as after a failed load, has no first icon to load.
+        if (task.activity.testNames.size() > 0) {
+            new LoadImageTask(task.activity, task.activity.testIcon).execute(
+                    task.activity.testStatuses.get(0).toString());
+        }
     }
 }

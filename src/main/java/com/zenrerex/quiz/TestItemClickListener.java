@@ -29,8 +29,8 @@ class TestItemClickListener implements View.OnClickListener {
         i.putExtra("DersAdi", owner.task.activity.lessonName);
         i.putExtra("KonuID", owner.task.activity.topicId);
         i.putExtra("KonuAdi", owner.task.activity.topicName);
-        // Position must be a valid index into testIds, testNames and testDetails, which are read
-        // as parallel lists.
+        // Position must be a valid index into testIds, testNames and testDescriptions, which are
+        // read as parallel lists.
         i.putExtra("TestID", owner.task.activity.testIds.get(position).toString());
         i.putExtra("TestAdi", owner.task.activity.testNames.get(position).toString() + " - " + owner.task.activity.testDescriptions.get(position).toString());
         i.putExtra("Reklam", "0");

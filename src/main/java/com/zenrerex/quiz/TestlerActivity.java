@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TestlerActivity extends Activity {
-    ArrayList testIds, testNames, testScores, testDurations, testDescriptions, testKeys, testStatuses;
+    ArrayList testIds, testNames = new ArrayList(), testScores, testDurations, testDescriptions, testKeys, testStatuses;
     int pendingCount = 0;
     String userName, courseId, lessonName, topicId, topicName;
     static InputStream responseStream = null;
@@ -48,6 +48,10 @@ public class TestlerActivity extends Activity {
 
     public static JSONObject fetchJson(String address, String method, List params) {
 
+        // A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+        responseStream = null;
+        responseText = "";
+        jsonResult = new JSONObject();
         try {
             if (method.equalsIgnoreCase("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 // Verilen adresteki resmi indirip ImageView'e yükleyen AsyncTask
@@ -22,9 +23,11 @@ class TopicIconLoadTask extends AsyncTask<String, Void, Bitmap> {
 		String url = args[0];
 		Bitmap bm = null;
 		try {
-			bm = BitmapFactory.decodeStream(new URL(url).openStream());
+			try (InputStream in = new URL(url).openStream()) {
+				bm = BitmapFactory.decodeStream(in);
+			}
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		return bm;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 6: the main screen, its slider and drawer, the contact screen, logout, no network. */
@@ -218,6 +221,26 @@ public class MainScreenTest {
         assertFalse(solid(indicator, last));
         ((View) main.pager.getParent()).performClick();
         assertNull(main.slideTimer);
+    }
+
+    @Test
+    public void sliderTimerIsCancelledWhenStartedAgainAndAtDestroy() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("KullaniciAdi", USER)).setup();
+        opened.add(main = screen.get());
+        TestSupport.waitFor(() -> main.slideTimer != null);
+        Timer first = main.slideTimer;
+        main.startAutoSlideShow();
+        // a cancelled Timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> first.schedule(new SliderTimerTask(main), 60000));
+        screen.pause().stop().destroy();
+        assertNull(main.slideTimer);
+    }
+
+    @Test
+    public void aFailedFetchDoesNotReturnTheEarlierReply() {
+        assertTrue(MainActivity.fetchJson(MainActivity.sliderUrl, "POST", new ArrayList<>()).has("success"));
+        assertFalse(MainActivity.fetchJson("http://app.example:9/x.php", "POST", new ArrayList<>()).has("success"));
     }
 
     @Test

@@ -164,6 +164,33 @@ public class QuizFlowTest {
         assertEquals("ahmet", back.getStringExtra("KullaniciAdi"));
     }
 
+    // A failed load after a good one shows no earlier list; a topic without tests shows none.
+    @Test
+    public void job2_failedOrEmptyListsShowNoEarlierOnes() {
+        tests("ahmet", 0);
+        String topicsUrl = KonularActivity.konularUrl, testsUrl = TestlerActivity.testleriGetirUrl;
+        KonularActivity.konularUrl = TestlerActivity.testleriGetirUrl = "http://app.example:9/x.php";
+        try {
+            KonularActivity k = topics("ahmet", "1", "Türkçe");
+            assertEquals(0, k.topicButtonContainer.getChildCount());
+            assertEquals("Derse ait konu bulunamadı.", ShadowToast.getTextOfLatestToast());
+            assertTrue(k.isFinishing());
+            assertEquals(0, testList("1").buttonContainer.getChildCount());
+        } finally {
+            KonularActivity.konularUrl = topicsUrl;
+            TestlerActivity.testleriGetirUrl = testsUrl;
+        }
+        assertEquals(0, testList("99").buttonContainer.getChildCount());
+    }
+
+    static TestlerActivity testList(String topic) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestlerActivity.class).putExtra("KullaniciAdi", "ahmet")
+                .putExtra("DersID", "1").putExtra("DersAdi", "Türkçe").putExtra("KonuID", topic).putExtra("KonuAdi", "Konu");
+        TestlerActivity t = Robolectric.buildActivity(TestlerActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> !t.progressDialog.isShowing());
+        return t;
+    }
+
     @Test
     public void job3_takeATest() {
         SorularActivity s = questions("elif", 0, 0);
