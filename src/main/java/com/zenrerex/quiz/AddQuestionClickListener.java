@@ -28,11 +28,13 @@ final class AddQuestionClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "Soru Eklendi, Diğer soruyu ekleyiniz.",
                         Toast.LENGTH_SHORT).show();
             } else {
-                // The selected positions are replaced by the course and topic IDs before sending
-                activity.selectedDersIndex = Integer.parseInt(activity.dersIds.get(activity.selectedDersIndex).toString());
-                activity. selectedKonuIndex = Integer.parseInt(activity.konuAdlari.get(activity.selectedKonuIndex).toString());
-                new SubmitQuestionsTask(activity, activity.userName, activity.selectedDersIndex,
-                        activity.selectedKonuIndex, activity.sorular, activity.dogruCevaplar, activity.digerCevaplar,
+                // The selected positions are turned into the course and topic IDs (konuAdlari holds
+                // the topic IDs) for the send; the positions are kept, so a send tried again after a
+                // failure finds the same IDs.
+                new SubmitQuestionsTask(activity, activity.userName,
+                        Integer.parseInt(activity.dersIds.get(activity.selectedDersIndex).toString()),
+                        Integer.parseInt(activity.konuAdlari.get(activity.selectedKonuIndex).toString()),
+                        activity.sorular, activity.dogruCevaplar, activity.digerCevaplar,
                         activity.aciklamalar).execute();
             }
         }

@@ -24,10 +24,11 @@ class ImageLoadTask2 extends AsyncTask<String, Void, Bitmap> {
 		Bitmap bitmap = null;
 		try {
 			URL url = new URL(urlString);
-			InputStream in = url.openStream();
-			bitmap = BitmapFactory.decodeStream(in);
+			try (InputStream in = url.openStream()) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -47,6 +47,7 @@ class ScreenshotClickListener implements OnClickListener {
 			} else {
 				activity.requestStoragePermission();
 			}
+			return;
 		}
 		Bitmap bitmap = SorularActivity.captureView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
 		activity.saveScreenshot(bitmap, "DgsGoSoru.png");

@@ -15,11 +15,11 @@ final class SubjectSpinnerUpdater implements Runnable {
 
     @Override
     public void run() {
-        // The last course in the list is left out of the spinner
-        TestGonderActivity.dersNames = new String[task.activity.dersAdlari.size() - 1];
+        // The last course in the list (the mixed test) is left out of the spinner; a reply without
+        // courses leaves an empty list, and so an empty spinner.
+        TestGonderActivity.dersNames = new String[Math.max(task.activity.dersAdlari.size() - 1, 0)];
 
-        // The bound size()-1 keeps the array length and the loop in step; with an empty list the
-        // size would be -1.
+        // The bound size()-1 keeps the loop within the array.
         for (int i = 0; i < task.activity.dersAdlari.size() - 1; i++) {
 
             TestGonderActivity.dersNames[i] = task.activity.dersAdlari.get(i).toString();

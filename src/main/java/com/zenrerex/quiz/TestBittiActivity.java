@@ -119,8 +119,9 @@ public class TestBittiActivity extends Activity {
         Log.i("Doğru :", String.valueOf(correctCount));
         Log.i("Yanlış :", String.valueOf(wrongCount));
 
-        percent = (correctCount * 100) / (correctCount + wrongCount);
-        successButton.setText("%" + String.valueOf(Math.ceil(percent)));
+        percent = correctCount + wrongCount == 0 ? 0
+                : (int) Math.ceil(correctCount * 100.0 / (correctCount + wrongCount));
+        successButton.setText("%" + String.valueOf(percent));
 
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
         if (!feedbackHelper.isNetworkAvailable(this)) {
@@ -184,6 +185,10 @@ public class TestBittiActivity extends Activity {
 
     public static JSONObject fetchJson(String address, String method, List params) {
 
+        // A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+        responseStream = null;
+        responseText = "";
+        jsonResult = new JSONObject();
         try {
             if (method.equalsIgnoreCase("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -61,6 +61,10 @@ public class TestGonderActivity extends Activity {
 
     public static JSONObject fetchJson(String address, String method, List params) {
 
+        // A failed request or an unreadable reply leaves an empty object, not an earlier reply.
+        responseStream = null;
+        responseText = "";
+        jsonResult = new JSONObject();
         try {
             if (method.equalsIgnoreCase("POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -119,13 +123,13 @@ public class TestGonderActivity extends Activity {
         } else if (soruInput.getText().toString().trim().length() > 500) {
             soruInput.setError("500 karakterden fazla giremezsiniz.");
             return false;
-        } else if (TextUtils.isEmpty(dogruCevapInput.getText().toString())) {
+        } else if (TextUtils.isEmpty(dogruCevapInput.getText().toString().trim())) {
             dogruCevapInput.setError("Doğru Cevap Girmediniz!");
             return false;
         } else if (dogruCevapInput.getText().toString().trim().length() > 500) {
             dogruCevapInput.setError("100 karakterden fazla giremezsiniz.");
             return false;
-        } else if (TextUtils.isEmpty(digerCevapInput.getText().toString())) {
+        } else if (TextUtils.isEmpty(digerCevapInput.getText().toString().trim())) {
             digerCevapInput.setError("Diğer Cevap Girmediniz!");
             return false;
         } else if (digerCevapInput.getText().toString().trim().length() > 500) {

@@ -285,11 +285,11 @@ public class QuizFlowTest {
         assertEquals("Cümlede Anlam - 1", text(r.testTitleView));
         assertEquals("2", text(r.correctSButton));
         assertEquals("1", text(r.wrongSButton));
-        assertEquals("%66.0", text(r.successButton));
+        assertEquals("%67", text(r.successButton));
         assertOnScreen(r.testTitleView, r.correctSButton, r.wrongSButton, r.shareButton, r.returnButton);
         waitForToast(R.string.skorKaydedildi);
         TestSupport.waitFor(() -> r.topBannerAd != null && r.topBannerAd.loaded && r.bottomBannerAd != null && r.bottomBannerAd.loaded);
-        assertEquals(66, StubServer.user("mert").scores.get("4")[2]);
+        assertEquals(67, StubServer.user("mert").scores.get("4")[2]);
 
         TestBittiActivity again = Robolectric.buildActivity(TestBittiActivity.class, intent).setup().get();
         waitForToast(R.string.skorVar);
@@ -301,6 +301,11 @@ public class QuizFlowTest {
         assertEquals("2", back.getStringExtra("KonuID"));
         assertEquals("Cümlede Anlam", back.getStringExtra("KonuAdi"));
         assertEquals("1", back.getStringExtra("DersID"));
+
+        // no answer counted at all: the screen opens with 0 percent
+        intent.putExtra("DogruSayisi", 0).putExtra("YanlisSayisi", 0);
+        TestBittiActivity none = Robolectric.buildActivity(TestBittiActivity.class, intent).setup().get();
+        assertEquals("%0", text(none.successButton));
     }
 
     static void assertSharedScreenshot() {
@@ -319,6 +324,11 @@ public class QuizFlowTest {
         SorularActivity s = questions("selin", 0, 0);
         s.shareButton.performClick();
         assertTrue(shadowOf(s).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        // nothing is saved or shared before the permission is granted; the next tap shares
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", TestSupport.waitForStartedActivity().getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(s).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.shareButton.performClick();
         assertSharedScreenshot();
 
         s.finishButton.performClick();

@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenrerex.FirebaseMessaging.MyFirebaseMessagingService;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +84,13 @@ public class SubmitTestAndPushTest {
         for (int i = 2; i < 10; i++) {
             fill(activity, "Soru " + i, "Dogru " + i, "Yanlis " + i, "Ipucu " + i);
         }
+        String url = TestGonderActivity.testGonderUrl;
+        TestGonderActivity.testGonderUrl = "http://quiz.example:9/testGonder.php"; // the first send is refused
         fill(activity, "Osmanlı'nın kurucusu kimdir?", "Osman Gazi", "Orhan Gazi", "Söğüt'te kuruldu; İŞĞ");
+        TestSupport.waitFor(() -> !activity.progressDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        TestGonderActivity.testGonderUrl = url;
+        fill(activity, "Soru 11", "Dogru", "Yanlis", ""); // tried again, with the same course and topic
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("Testiniz başarıyla gönderildi.", ShadowToast.getTextOfLatestToast());
         Map<String, String> kept = StubServer.submittedTests.get(StubServer.submittedTests.size() - 1);
@@ -91,6 +99,18 @@ public class SubmitTestAndPushTest {
         assertEquals("4", kept.get("konuID"));
         assertEquals("Osmanlı'nın kurucusu kimdir?", kept.get("eklenecekSoru10"));
         assertEquals("Söğüt'te kuruldu; İŞĞ", kept.get("eklenecekAciklama10"));
+    }
+
+    @Test
+    public void noCoursesAndARefusedRequestAreNoReply() {
+        TestGonderActivity activity = openFromDrawer();
+        activity.dersAdlari = new ArrayList<Object>(); // what a reply without courses leaves
+        new SubjectSpinnerUpdater(new LoadSubjectsTask(activity)).run();
+        assertEquals(0, activity.dersSpinner.getAdapter().getCount());
+
+        List<BasicNameValuePair> user = Collections.singletonList(new BasicNameValuePair("kullaniciAdi", "ahmet"));
+        assertTrue(TestGonderActivity.fetchJson(TestGonderActivity.dersleriGetirUrl, "POST", user).has("success"));
+        assertFalse(TestGonderActivity.fetchJson("http://quiz.example:9/x.php", "POST", user).has("success"));
     }
 
     @Test
