@@ -29,9 +29,10 @@ class SaveDescriptionTask extends AsyncTask<String, Void, String> {
         requestParams.add(new BasicNameValuePair("kullaniciAdi", activity.userName));
         requestParams.add(new BasicNameValuePair("aciklama", activity.description));
         JSONObject jsonResponse = ProfilActivity.fetchJson(ProfilActivity.descriptionUrl, "POST", requestParams);
+        // A reply without a "success" key counts as the unexpected error (2), not as what the
+        // previous task stored in loadCounter.
+        activity.loadCounter = 2;
         try {
-            // A missing "success" key leaves loadCounter at whatever the previous task stored in
-            // it.
             activity.loadCounter = (Integer) jsonResponse.get("success");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -50,6 +50,6 @@ class ScreenshotClickListener implements OnClickListener {
 			return;
 		}
 		Bitmap bitmap = SorularActivity.captureView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
-		activity.saveScreenshot(bitmap, "DgsGoSoru.png");
+		activity.saveScreenshot(bitmap, "DgsGoSoru.jpg");
 	}
 }

@@ -18,6 +18,6 @@ class ScreenshotClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         Bitmap bitmap = IstatistikActivity.captureView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
         // The same file name is reused on every call.
-        activity.saveBitmap(bitmap, "KpssGoSoru.png");
+        activity.saveBitmap(bitmap, "KpssGoSoru.jpg");
     }
 }

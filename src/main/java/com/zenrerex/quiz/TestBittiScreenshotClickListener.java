@@ -14,6 +14,6 @@ class TestBittiScreenshotClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Bitmap bitmap = TestBittiActivity.captureView(activity.getWindow().getDecorView().findViewById(android.R.id.content));
-		activity.saveScreenshot(bitmap, "DgsGoSoru.png");
+		activity.saveScreenshot(bitmap, "DgsGoSoru.jpg");
 	}
 }

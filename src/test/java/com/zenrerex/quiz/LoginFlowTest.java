@@ -26,7 +26,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,10 +195,6 @@ public class LoginFlowTest {
         type(a, R.id.txtSifre, "ahmet123");
         String url = GirisYapActivity.loginUrl;
         GirisYapActivity.loginUrl = "http://app.example:9/x.php";
-        // As MainActivity.fetchJson leaves them once a request fails: its reply is an empty object.
-        MainActivity.responseStream = null;
-        MainActivity.responseText = "";
-        MainActivity.jsonResponse = new JSONObject();
         try {
             assertEquals(text(R.string.girisBasarisiz), clickForToast(a, R.id.btnGiris));
         } finally {

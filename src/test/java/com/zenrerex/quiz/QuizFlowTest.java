@@ -336,7 +336,7 @@ public class QuizFlowTest {
     }
 
     static void assertSharedScreenshot() {
-        File[] shots = new File(SorularActivity.screenshotsDir).listFiles((dir, name) -> name.endsWith("Soru.png"));
+        File[] shots = new File(SorularActivity.screenshotsDir).listFiles((dir, name) -> name.endsWith("Soru.jpg"));
         assertEquals(1, shots.length);
         Intent chooser = TestSupport.waitForStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

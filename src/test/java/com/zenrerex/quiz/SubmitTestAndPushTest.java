@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenrerex.FirebaseMessaging.MyFirebaseMessagingService;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -103,10 +102,17 @@ public class SubmitTestAndPushTest {
 
     @Test
     public void noCoursesAndARefusedRequestAreNoReply() {
-        TestGonderActivity activity = openFromDrawer();
-        activity.dersAdlari = new ArrayList<Object>(); // what a reply without courses leaves
-        new SubjectSpinnerUpdater(new LoadSubjectsTask(activity)).run();
-        assertEquals(0, activity.dersSpinner.getAdapter().getCount());
+        String url = TestGonderActivity.dersleriGetirUrl;
+        TestGonderActivity.dersleriGetirUrl = "http://quiz.example:9/x.php"; // the course list is refused
+        try {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), TestGonderActivity.class);
+            TestGonderActivity activity = Robolectric.buildActivity(TestGonderActivity.class,
+                    start.putExtra("KullaniciAdi", "ahmet")).setup().get();
+            TestSupport.waitFor(() -> activity.dersSpinner.getAdapter() != null);
+            assertEquals(0, activity.dersSpinner.getAdapter().getCount());
+        } finally {
+            TestGonderActivity.dersleriGetirUrl = url;
+        }
 
         List<BasicNameValuePair> user = Collections.singletonList(new BasicNameValuePair("kullaniciAdi", "ahmet"));
         assertTrue(TestGonderActivity.fetchJson(TestGonderActivity.dersleriGetirUrl, "POST", user).has("success"));
