@@ -30,9 +30,9 @@ class CourseIconLoadTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             // Download Image from URL
-            try (InputStream in = new URL(imageURL).openStream()) {
+            try (InputStream input = new URL(imageURL).openStream()) {
                 // Decode Bitmap
-                bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(input);
             }
         } catch (Exception e) {
             Log.e("Error", String.valueOf(e.getMessage()));

@@ -27,8 +27,8 @@ final class LoadImageTask extends AsyncTask<String, Void, Bitmap> {
         try {
             // Any failure, including a bad URL or a network error, is caught and leaves bitmap as
             // null.
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
+            try (InputStream is = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
             }
         } catch (Exception e) {
             Log.e("Error", String.valueOf(e.getMessage()));
