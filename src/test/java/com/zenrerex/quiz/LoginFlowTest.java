@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** The jobs of issue 5 from the app's screens against the stub backend, then the input rules. */
+/** Start, login, registration, forgotten password and Facebook login against the stub backend, then the input rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the main screen, its slider and drawer, the contact screen, logout, no network. */
+/** The main screen, its slider and drawer, the contact screen, logout, no network. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Issue 7's jobs: topics, tests, the question screen, results, sharing and reports, against the stub backend. */
+/** Topics, tests, the question screen, results, sharing and reports, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizFlowTest {
 
@@ -118,7 +118,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job1_topicsOfACourseAndBackToMain() {
+    public void topicsOfACourseAndBackToMain() {
         KonularActivity k = topics("ahmet", "1", "Türkçe");
         assertEquals(2, k.topicButtonContainer.getChildCount());
         assertEquals("Sözcükte Anlam", text(k.topicButtonContainer.getChildAt(0)));
@@ -140,7 +140,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job2_testsOfATopicNewLockedAndBackToTopics() {
+    public void testsOfATopicNewLockedAndBackToTopics() {
         TestlerActivity t = tests("ahmet", 0);
         assertEquals("1", t.topicId);
         assertEquals("Sözcükte Anlam", t.topicName);
@@ -166,7 +166,7 @@ public class QuizFlowTest {
 
     // A failed load after a good one shows no earlier list; a topic without tests shows none.
     @Test
-    public void job2_failedOrEmptyListsShowNoEarlierOnes() {
+    public void failedOrEmptyListsShowNoEarlierOnes() {
         tests("ahmet", 0);
         String topicsUrl = KonularActivity.konularUrl, testsUrl = TestlerActivity.testleriGetirUrl;
         KonularActivity.konularUrl = TestlerActivity.testleriGetirUrl = "http://app.example:9/x.php";
@@ -192,7 +192,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job3_takeATest() {
+    public void takeATest() {
         SorularActivity s = questions("elif", 0, 0);
         assertEquals("Sözcükte Anlam - 1", s.testName);
         assertEquals(3, s.questionList.size());
@@ -229,7 +229,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job4_lockedTestThroughTheAd() {
+    public void lockedTestThroughTheAd() {
         TestlerActivity t = tests("emre", 0);
         t.buttonContainer.getChildAt(2).performClick();
         clickDialogButton(R.id.btnMsgIptal);
@@ -251,7 +251,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job5_mixedTestFromTheMainScreen() throws Exception {
+    public void mixedTestFromTheMainScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("KullaniciAdi", "can");
         MainActivity m = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> m.buttonLayout.getChildCount() > 0);
@@ -286,7 +286,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job6_endEarlyCountsTheRestAsWrong() {
+    public void endEarlyCountsTheRestAsWrong() {
         SorularActivity s = questions("deniz", 0, 0);
         tap(s.answer1View, 0);
         s.finishButton.performClick();
@@ -304,7 +304,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job7_resultsScoreBannersAndReturn() {
+    public void resultsScoreBannersAndReturn() {
         SorularActivity s = questions("mert", 1, 0); // test 4: right answers 1, 1, 2
         answer(s, "1", "1", "1");
         Intent intent = TestSupport.waitForStartedActivity();
@@ -347,7 +347,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job8_shareScreenshots() {
+    public void shareScreenshots() {
         SorularActivity s = questions("selin", 0, 0);
         s.shareButton.performClick();
         assertTrue(shadowOf(s).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -366,7 +366,7 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void job9_reportAQuestion() {
+    public void reportAQuestion() {
         SorularActivity s = questions("ece", 0, 0);
         tap(s.answer1View, 0);
         s.nextButton.performClick(); // second question, id 2

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** The jobs of issue 8 (statistics, own profile, other users' profiles) from the app's screens, then their rules. */
+/** Statistics, own profile and other users' profiles from the app's screens, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsProfileTest {
 
