@@ -28,10 +28,10 @@ class CourseClickListener implements View.OnClickListener {
                 KonularActivity.class);
         searchIntent.putExtra("KullaniciAdi", parent.task.activity.userName);
 
-        // The index must be within lessonsFirst; all the lists are filled in parallel.
-        searchIntent.putExtra("DersID", parent.task.activity.lessonsFirst.get(index).toString());
+        // The index must be within lessonIds; all the lists are filled in parallel.
+        searchIntent.putExtra("DersID", parent.task.activity.lessonIds.get(index).toString());
         // Bunu ders adından alıyoruz.
-        searchIntent.putExtra("DersAdi", parent.task.activity.lessonsSecond.get(index).toString());
+        searchIntent.putExtra("DersAdi", parent.task.activity.lessonNames.get(index).toString());
 
         parent.task.activity.startActivity(searchIntent);
         // The main screen is closed, so pressing back does not return to it.

@@ -50,8 +50,8 @@ class CourseListBuilder implements Runnable {
         roundIcon.setLayoutParams(imageParams);
 
         // Uses the last entry, which is treated as the random test; an empty list throws here.
-        new CourseIconLoadTask(task.activity, roundIcon).execute(task.activity.lessonsThird
-                .get(task.activity.lessonsThird
+        new CourseIconLoadTask(task.activity, roundIcon).execute(task.activity.lessonIconUrls
+                .get(task.activity.lessonIconUrls
                         .size() - 1).toString());
 
         iconRow.addView(roundIcon);
@@ -82,20 +82,20 @@ class CourseListBuilder implements Runnable {
                 .getColor(R.color.beyaz));
         randomPercentButton.setTypeface(null, Typeface.BOLD);
         randomPercentButton.setPadding(0, 0, 0, 18);
-        // For example, with 5 courses it shows "%" followed by lessonsFourth.get(4).
+        // For example, with 5 courses it shows "%" followed by lessonPercents.get(4).
         randomPercentButton.setText("%"
-                + task.activity.lessonsFourth
-                .get(task.activity.lessonsSecond
+                + task.activity.lessonPercents
+                .get(task.activity.lessonNames
                         .size() - 1));
         DrawerLayout.LayoutParams buttonParams = new DrawerLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         task.activity.buttonLayout.addView(randomButton, buttonParams);
         task.activity.scoreLayout.addView(randomPercentButton, buttonParams);
-        Log.i("Ders Sayısı : ", String.valueOf(task.activity.lessonsSecond.size()));
+        Log.i("Ders Sayısı : ", String.valueOf(task.activity.lessonNames.size()));
 
         //Add the courses to the icon row.
-        for (int i = 0; i < task.activity.lessonsSecond.size() - 1; i++) {
+        for (int i = 0; i < task.activity.lessonNames.size() - 1; i++) {
             LinearLayout.LayoutParams lessonIconRowParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Gives each course row a 7-pixel top margin.
@@ -117,7 +117,7 @@ class CourseListBuilder implements Runnable {
             lessonRoundIcon.setLayoutParams(lessonImageParams);
 
             new CourseIconLoadTask(task.activity, lessonRoundIcon)
-                    .execute(task.activity.lessonsThird.get(i).toString());
+                    .execute(task.activity.lessonIconUrls.get(i).toString());
 
             lessonIconRow.addView(lessonRoundIcon);
 
@@ -126,9 +126,9 @@ class CourseListBuilder implements Runnable {
 
             Button lessonGreenButton = new Button(task.activity);
             lessonGreenButton.setBackgroundResource(R.drawable.btn_default);
-            lessonGreenButton.setText(task.activity.lessonsSecond.get(i).toString());
+            lessonGreenButton.setText(task.activity.lessonNames.get(i).toString());
             // The tag holds the course name.
-            lessonGreenButton.setTag(task.activity.lessonsSecond.get(i).toString());
+            lessonGreenButton.setTag(task.activity.lessonNames.get(i).toString());
             lessonGreenButton.setPadding(0, 0, 0, 15);
             // The index i is captured so that the click can look up the id and name lists.
             lessonGreenButton.setOnClickListener(new CourseClickListener(this, i));
@@ -136,7 +136,7 @@ class CourseListBuilder implements Runnable {
             Button lessonLightGreenButton = new Button(task.activity);
             lessonLightGreenButton.setBackgroundResource(R.drawable.buton_yuzde);
             lessonLightGreenButton.setPadding(0, 0, 0, 15);
-            lessonLightGreenButton.setText("%" + task.activity.lessonsFourth.get(i));
+            lessonLightGreenButton.setText("%" + task.activity.lessonPercents.get(i));
 
             DrawerLayout.LayoutParams lessonButtonParams = new DrawerLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

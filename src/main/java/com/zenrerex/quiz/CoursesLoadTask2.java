@@ -33,23 +33,23 @@ class CoursesLoadTask2 extends AsyncTask<String, Void, String> {
             int success = (Integer) jsonResponse.get("success");
             if (success == 1) {
                 activity.lessonsArray = jsonResponse.getJSONArray("dersler");
-                activity.lessonsFirst = new ArrayList<>();
-                activity.lessonsSecond = new ArrayList<>();
-                activity.lessonsThird = new ArrayList<>();
-                activity.lessonsFourth = new ArrayList<>();
+                activity.lessonIds = new ArrayList<>();
+                activity.lessonNames = new ArrayList<>();
+                activity.lessonIconUrls = new ArrayList<>();
+                activity.lessonPercents = new ArrayList<>();
                 for (int i = 0; i < activity.lessonsArray.length(); i++) {
                     JSONObject lessonJson = activity.lessonsArray.getJSONObject(i);
                     // Appending at index i keeps the four lists aligned, because they were all
                     // created empty just before the loop.
-                    activity.lessonsFirst.add(i, lessonJson.getString("ID"));
-                    activity.lessonsSecond.add(i, lessonJson.getString("DersAdi"));
-                    activity.lessonsThird.add(i, lessonJson.getString("SimgeLink"));
-                    activity.lessonsFourth.add(i, lessonJson.getInt("DersYuzdesi"));
+                    activity.lessonIds.add(i, lessonJson.getString("ID"));
+                    activity.lessonNames.add(i, lessonJson.getString("DersAdi"));
+                    activity.lessonIconUrls.add(i, lessonJson.getString("SimgeLink"));
+                    activity.lessonPercents.add(i, lessonJson.getInt("DersYuzdesi"));
                 }
             } else {
                 // When the server does not report success, only the names list is reset to empty,
                 // so the populate loop runs zero times.
-                activity.lessonsSecond = new ArrayList<>();
+                activity.lessonNames = new ArrayList<>();
             }
         } catch (JSONException e) {
             e.printStackTrace();

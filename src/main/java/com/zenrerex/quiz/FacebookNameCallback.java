@@ -29,14 +29,14 @@ class FacebookNameCallback implements com.facebook.GraphRequest.Callback {
                 // A failed request has no object; the saved session keeps its name.
                 return;
             }
-            // The name is kept in lessonText and then copied into SessionStore.
-            activity.lessonText = me.getString("name");
+            // The name is kept in facebookName and then copied into SessionStore.
+            activity.facebookName = me.getString("name");
         } catch (JSONException e) {
             e.printStackTrace();
             // Without a name the saved session keeps the one it had.
             return;
         }
-        SessionStore.facebookName = activity.lessonText;
+        SessionStore.facebookName = activity.facebookName;
         SessionStore.saveSession(activity);
     }
 }

@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity
 
     ProgressDialog progressDialog;
     SliderAdapter sliderAdapter;
-    static String[] emptyStringArray = new String[0];
+    static String[] imagePaths = new String[0];
 
     static InputStream responseStream = null;
     static JSONObject jsonResponse = null;
@@ -88,17 +88,17 @@ public class MainActivity extends AppCompatActivity
     static String coursesUrl = "http://app.example/yonetim/pages/uygulama/dersleriGetir.php";
     static String sliderUrl = "http://app.example/yonetim/pages/uygulama/sliderGetir.php";
     JSONArray coursesArray = null;
-    JSONArray scoresArray = null;
+    JSONArray slidesArray = null;
     TextView userNameLabel;
 
-    ArrayList lessonsFirst;
-    ArrayList lessonsSecond;
-    ArrayList lessonsThird;
-    ArrayList lessonsFourth;
-    ArrayList lessonsFifth;
-    ArrayList lessonsSixth;
-    ArrayList lessonsSeventh;
-    String lessonText = "";
+    ArrayList lessonIds;
+    ArrayList lessonNames;
+    ArrayList lessonIconUrls;
+    ArrayList lessonPercents;
+    ArrayList slideIds;
+    ArrayList slideImagePaths;
+    ArrayList slideLinks;
+    String facebookName = "";
 
     public static JSONObject fetchJson(String url, String method, List<NameValuePair> params) {
         // A failed request or an unreadable reply leaves an empty object, not an earlier reply.

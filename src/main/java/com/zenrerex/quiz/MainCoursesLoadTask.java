@@ -49,27 +49,27 @@ class MainCoursesLoadTask extends AsyncTask<String, Void, String> {
 
                 // The four lists are filled in parallel: index i holds the id, name, icon link and
                 // percentage of the same course.
-                activity.lessonsFirst = new ArrayList<String>();
-                activity.lessonsSecond = new ArrayList<String>();
-                activity.lessonsThird = new ArrayList<String>();
-                activity.lessonsFourth = new ArrayList<Integer>();
+                activity.lessonIds = new ArrayList<String>();
+                activity.lessonNames = new ArrayList<String>();
+                activity.lessonIconUrls = new ArrayList<String>();
+                activity.lessonPercents = new ArrayList<Integer>();
 
                 for (int i = 0; i < activity.coursesArray.length(); i++) {
                     JSONObject e = activity.coursesArray.getJSONObject(i);
 
-                    activity.lessonsFirst.add(i, e.getString("ID"));
+                    activity.lessonIds.add(i, e.getString("ID"));
 
-                    activity.lessonsSecond.add(i, e.getString("DersAdi"));
+                    activity.lessonNames.add(i, e.getString("DersAdi"));
 
-                    activity.lessonsThird.add(i, e.getString("SimgeLink"));
+                    activity.lessonIconUrls.add(i, e.getString("SimgeLink"));
 
-                    activity.lessonsFourth.add(i, e.getInt("DersYuzdesi"));
+                    activity.lessonPercents.add(i, e.getInt("DersYuzdesi"));
                 }
 
             } else {
-                // Only lessonsSecond is reset; CourseListBuilder still reads lessonsThird and
-                // lessonsFourth.
-                activity.lessonsSecond = new ArrayList<String>();
+                // Only lessonNames is reset; CourseListBuilder still reads lessonIconUrls and
+                // lessonPercents.
+                activity.lessonNames = new ArrayList<String>();
 
             }
 

@@ -126,10 +126,10 @@ public class ProfilActivity extends Activity {
     String description;
 
     int loadCounter = 0;
-    ArrayList lessonsFirst;
-    ArrayList lessonsSecond;
-    ArrayList lessonsThird;
-    ArrayList lessonsFourth;
+    ArrayList lessonIds;
+    ArrayList lessonNames;
+    ArrayList lessonIconUrls;
+    ArrayList lessonPercents;
     JSONArray lessonsArray = null;
     TextView lesson1Percent;
     TextView lesson2Percent;

@@ -15,7 +15,7 @@ class SliderAdvanceTask implements Runnable {
     @Override
     public void run() {
         // With 3 slides, pages 0 and 1 move forward and page 2 wraps to 0.
-        if (timerTask.activity.pager.getCurrentItem() < timerTask.activity.lessonsFifth.size() - 1) {
+        if (timerTask.activity.pager.getCurrentItem() < timerTask.activity.slideIds.size() - 1) {
             timerTask.activity.pageIndicator
                     .onPageSelected(timerTask.activity.pager.getCurrentItem() + 1);
 

@@ -31,21 +31,21 @@ class SliderLoadTask extends AsyncTask<String, Void, String> {
         try {
             int success = (Integer) json.get("success");
             if (success == 1) {
-                activity.scoresArray = json.getJSONArray("slider");
+                activity.slidesArray = json.getJSONArray("slider");
                 // Three parallel lists, where index i describes the same slide in each.
-                activity.lessonsFifth = new ArrayList<String>();
-                activity.lessonsSixth = new ArrayList<String>();
-                activity.lessonsSeventh = new ArrayList<String>();
+                activity.slideIds = new ArrayList<String>();
+                activity.slideImagePaths = new ArrayList<String>();
+                activity.slideLinks = new ArrayList<String>();
 
-                for (int i = 0; i < activity.scoresArray.length(); i++) {
-                    JSONObject f = activity.scoresArray.getJSONObject(i);
-                    activity.lessonsFifth.add(i, f.getString("ID"));
-                    activity.lessonsSixth.add(i, f.getString("ResimYolu"));
-                    activity.lessonsSeventh.add(i, f.getString("Link"));
+                for (int i = 0; i < activity.slidesArray.length(); i++) {
+                    JSONObject f = activity.slidesArray.getJSONObject(i);
+                    activity.slideIds.add(i, f.getString("ID"));
+                    activity.slideImagePaths.add(i, f.getString("ResimYolu"));
+                    activity.slideLinks.add(i, f.getString("Link"));
                 }
             } else {
-                // Only lessonsFifth is reset, so SliderSetupTask then builds an empty slider.
-                activity.lessonsFifth = new ArrayList<String>();
+                // Only slideIds is reset, so SliderSetupTask then builds an empty slider.
+                activity.slideIds = new ArrayList<String>();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,18 +19,18 @@ class SliderSetupTask implements Runnable {
 
     @Override
     public void run() {
-        // The array size follows lessonsFifth, so lessonsSixth must be at least as long.
-        MainActivity.emptyStringArray = new String[task.activity.lessonsFifth.size()];
+        // The array size follows slideIds, so slideImagePaths must be at least as long.
+        MainActivity.imagePaths = new String[task.activity.slideIds.size()];
 
-        for (int i = 0; i < task.activity.lessonsFifth.size(); i++) {
-            MainActivity.emptyStringArray[i] = task.activity.lessonsSixth.get(i).toString();
+        for (int i = 0; i < task.activity.slideIds.size(); i++) {
+            MainActivity.imagePaths[i] = task.activity.slideImagePaths.get(i).toString();
         }
         task.activity.sliderAdapter = new SliderAdapter(task.activity.getSupportFragmentManager());
 
-        // The image paths are copied from lessonsSixth into this array.
-        task.activity.sliderAdapter.setImagePaths(Arrays.asList(MainActivity.emptyStringArray));
+        // The image paths are copied from slideImagePaths into this array.
+        task.activity.sliderAdapter.setImagePaths(Arrays.asList(MainActivity.imagePaths));
 
-        task.activity.sliderAdapter.setLinks(task.activity.lessonsSeventh);
+        task.activity.sliderAdapter.setLinks(task.activity.slideLinks);
         // The adapter must be set before the indicator is attached to the pager.
         task.activity.pager.setAdapter(task.activity.sliderAdapter);
 

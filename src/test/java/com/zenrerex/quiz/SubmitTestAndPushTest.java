@@ -45,7 +45,7 @@ public class SubmitTestAndPushTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         start.putExtra("KullaniciAdi", "ahmet");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-        TestSupport.waitFor(() -> main.lessonsSecond != null);
+        TestSupport.waitFor(() -> main.lessonNames != null);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navTestGonder, 0);
         Intent next = TestSupport.waitForStartedActivity();
         assertEquals(TestGonderActivity.class.getName(), next.getComponent().getClassName());
