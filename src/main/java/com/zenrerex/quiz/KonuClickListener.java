@@ -21,8 +21,8 @@ class KonuClickListener implements View.OnClickListener {
         intent.putExtra("KullaniciAdi", parent.topicsTask.activity.username);
         intent.putExtra("DersID", parent.topicsTask.activity.lessonId);
         intent.putExtra("DersAdi", parent.topicsTask.activity.lessonName);
-        intent.putExtra("KonuID", parent.topicsTask.activity.topicNames.get(position).toString());
-        intent.putExtra("KonuAdi", parent.topicsTask.activity.topicIds.get(position).toString());
+        intent.putExtra("KonuID", parent.topicsTask.activity.topicIds.get(position).toString());
+        intent.putExtra("KonuAdi", parent.topicsTask.activity.topicNames.get(position).toString());
         parent.topicsTask.activity.startActivity(intent);
         parent.topicsTask.activity.finish();
     }

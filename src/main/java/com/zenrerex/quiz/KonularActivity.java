@@ -46,17 +46,17 @@ public class KonularActivity extends Activity {
 
 	LinearLayout scoreContainer;
 
-	ArrayList topicNames;
+	ArrayList topicIds;
 
-	ArrayList topicIds = new ArrayList();
+	ArrayList topicNames = new ArrayList();
 
-	ArrayList topicScores;
+	ArrayList topicLocks;
 
-	ArrayList topicStatuses;
+	ArrayList topicAddedDates;
 
-	ArrayList topicImages;
+	ArrayList topicPercents;
 
-	ArrayList topicLabels;
+	ArrayList topicIconUrls;
 
 	String username;
 
@@ -66,7 +66,7 @@ public class KonularActivity extends Activity {
 
 	String lessonName;
 
-	ImageView subjectIcon;
+	ImageView topicIcon;
 
 	JSONArray topics = null;
 
@@ -85,7 +85,7 @@ public class KonularActivity extends Activity {
 
 		scoreContainer = (LinearLayout) findViewById(R.id.lnrLytKonuPuan);
 
-		subjectIcon = (ImageView) findViewById(R.id.imgKonuSimge);
+		topicIcon = (ImageView) findViewById(R.id.imgKonuSimge);
 
 		FeedbackHelper fh = FeedbackHelper.getInstance();
 		if(!fh.isNetworkAvailable(this))

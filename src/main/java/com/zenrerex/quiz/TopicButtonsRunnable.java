@@ -14,12 +14,12 @@ class TopicButtonsRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (topicsTask.activity.topicIds.size() > 0) {
-            for (int i = 0; i < topicsTask.activity.topicIds.size(); i++) {
+        if (topicsTask.activity.topicNames.size() > 0) {
+            for (int i = 0; i < topicsTask.activity.topicNames.size(); i++) {
                 Button b = new Button(topicsTask.activity);
                 b.setBackgroundResource(R.drawable.btn_default);
-                b.setText(topicsTask.activity.topicIds.get(i).toString());
-                b.setTag(topicsTask.activity.topicIds.get(i).toString());
+                b.setText(topicsTask.activity.topicNames.get(i).toString());
+                b.setTag(topicsTask.activity.topicNames.get(i).toString());
                 b.setTextColor(topicsTask.activity.getApplication().getResources()
                         .getColor(R.color.beyaz));
                 b.setTypeface(null, Typeface.BOLD);
@@ -31,7 +31,7 @@ class TopicButtonsRunnable implements Runnable {
                 btnPoint.setBackgroundResource(R.drawable.buton_yuzde);
                 btnPoint.setTextColor(topicsTask.activity.getApplication().getResources()
                         .getColor(R.color.beyaz));
-                btnPoint.setText("%" + topicsTask.activity.topicImages.get(i));
+                btnPoint.setText("%" + topicsTask.activity.topicPercents.get(i));
                 btnPoint.setTypeface(null, Typeface.BOLD);
 
                 DrawerLayout.LayoutParams lp = new DrawerLayout.LayoutParams(
@@ -42,8 +42,8 @@ class TopicButtonsRunnable implements Runnable {
             }
             // İlk konunun simgesini yükle
             TopicIconLoadTask task = new TopicIconLoadTask(topicsTask.activity,
-                    topicsTask.activity.subjectIcon);
-            task.execute(topicsTask.activity.topicLabels.get(0).toString());
+                    topicsTask.activity.topicIcon);
+            task.execute(topicsTask.activity.topicIconUrls.get(0).toString());
         } else {
             Toast.makeText(topicsTask.activity, "Derse ait konu bulunamadı.", Toast.LENGTH_LONG)
                     .show();

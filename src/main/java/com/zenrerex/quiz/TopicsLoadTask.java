@@ -30,23 +30,23 @@ class TopicsLoadTask extends AsyncTask<String, String, String> {
             int deger = (Integer) json.get("success");
             if (deger == 1) {
                 activity.topics = json.getJSONArray("konular");
-                activity.topicNames = new ArrayList<String>();
                 activity.topicIds = new ArrayList<String>();
-                activity.topicScores = new ArrayList<String>();
-                activity.topicStatuses = new ArrayList<String>();
-                activity.topicImages = new ArrayList<Integer>();
-                activity.topicLabels = new ArrayList<String>();
+                activity.topicNames = new ArrayList<String>();
+                activity.topicLocks = new ArrayList<String>();
+                activity.topicAddedDates = new ArrayList<String>();
+                activity.topicPercents = new ArrayList<Integer>();
+                activity.topicIconUrls = new ArrayList<String>();
                 for (int i = 0; i < activity.topics.length(); i++) {
                     JSONObject c = activity.topics.getJSONObject(i);
-                    activity.topicNames.add(i, c.getString("ID"));
-                    activity.topicIds.add(i, c.getString("KonuAdi"));
-                    activity.topicScores.add(i, c.getString("KilitliMi"));
-                    activity.topicStatuses.add(i, c.getString("EklenmeTarihi"));
-                    activity.topicImages.add(i, c.getInt("KonuYuzdesi"));
-                    activity.topicLabels.add(i, c.getString("SimgeLink"));
+                    activity.topicIds.add(i, c.getString("ID"));
+                    activity.topicNames.add(i, c.getString("KonuAdi"));
+                    activity.topicLocks.add(i, c.getString("KilitliMi"));
+                    activity.topicAddedDates.add(i, c.getString("EklenmeTarihi"));
+                    activity.topicPercents.add(i, c.getInt("KonuYuzdesi"));
+                    activity.topicIconUrls.add(i, c.getString("SimgeLink"));
                 }
             } else {
-                activity.topicIds = new ArrayList<String>();
+                activity.topicNames = new ArrayList<String>();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -126,7 +126,7 @@ public class QuizFlowTest {
         // ahmet saved 100 and 67 in the first topic's tests.
         assertEquals("%84", text(k.scoreContainer.getChildAt(0)));
         assertEquals("%0", text(k.scoreContainer.getChildAt(1)));
-        TestSupport.waitFor(() -> k.subjectIcon.getDrawable() != null);
+        TestSupport.waitFor(() -> k.topicIcon.getDrawable() != null);
 
         k.onBackPressed();
         Intent main = TestSupport.waitForStartedActivity();
