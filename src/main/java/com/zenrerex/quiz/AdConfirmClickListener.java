@@ -31,7 +31,7 @@ class AdConfirmClickListener implements View.OnClickListener {
         i.putExtra("KonuID", owner.owner.task.activity.topicId);
         i.putExtra("KonuAdi", owner.owner.task.activity.topicName);
         i.putExtra("TestID", owner.owner.task.activity.testIds.get(owner.position).toString());
-        i.putExtra("TestAdi", owner.owner.task.activity.testNames.get(owner.position).toString() + " - " + owner.owner.task.activity.testDescriptions.get(owner.position).toString());
+        i.putExtra("TestAdi", owner.owner.task.activity.testNames.get(owner.position).toString() + " - " + owner.owner.task.activity.testOrders.get(owner.position).toString());
         // "1" is the only difference from the direct-start extras.
         i.putExtra("Reklam", "1");
         owner.owner.task.activity.startActivity(i);

@@ -37,26 +37,24 @@ final class LoadTestsTask extends AsyncTask<String, String, String> {
                 activity.testArray = json.getJSONArray("testler");
                 activity.testIds = new ArrayList<Object>();
                 activity.testNames = new ArrayList<Object>();
-                activity.testScores = new ArrayList<Object>();
-                activity.testDurations = new ArrayList<Object>();
-                activity.testDescriptions = new ArrayList<Object>();
-                activity.testKeys = new ArrayList<Object>();
-                activity.testStatuses = new ArrayList<Object>();
+                activity.testLocks = new ArrayList<Object>();
+                activity.testAddedDates = new ArrayList<Object>();
+                activity.testOrders = new ArrayList<Object>();
+                activity.testPercents = new ArrayList<Object>();
+                activity.testIconUrls = new ArrayList<Object>();
                 for (int i = 0; i < activity.testArray.length(); i++) {
 
                     JSONObject c = activity.testArray.getJSONObject(i);
 
                     // All seven lists are filled at the same index; the button builder reads them
                     // by that shared index.
-                    activity.testIds.add(           i,      c.getString("ID"));
-                    activity.testNames.add(         i,      c.getString("TestAdi"));
-                    // testScores holds the KilitliMi value, which the builder compares with "0" to
-                    // decide whether a test is locked.
-                    activity.testScores.add(        i,      c.getString("KilitliMi"));
-                    activity.testDurations.add(     i,      c.getString("EklenmeTarihi"));
-                    activity.testDescriptions.add(  i,      c.getString("Sira"));
-                    activity.testKeys.add(          i,      c.getInt("TestYuzdesi"));
-                    activity.testStatuses.add(      i,      c.getString("SimgeLink"));
+                    activity.testIds.add(i, c.getString("ID"));
+                    activity.testNames.add(i, c.getString("TestAdi"));
+                    activity.testLocks.add(i, c.getString("KilitliMi"));
+                    activity.testAddedDates.add(i, c.getString("EklenmeTarihi"));
+                    activity.testOrders.add(i, c.getString("Sira"));
+                    activity.testPercents.add(i, c.getInt("TestYuzdesi"));
+                    activity.testIconUrls.add(i, c.getString("SimgeLink"));
 
                 }
             } else {

@@ -26,7 +26,7 @@ final class TestButtonsBuilder implements Runnable {
         for (int i = 0; i < task.activity.testNames.size(); i++) {
             Button btn = new Button(task.activity);
             btn.setText(task.activity.testNames.get(i).toString() + " - " +
-                    task.activity.testDescriptions.get(i).toString());
+                    task.activity.testOrders.get(i).toString());
             btn.setTag(task.activity.testNames.get(i).toString());
             btn.setTextColor(task.activity.getApplication().getResources()
                     .getColor(R.color.beyaz));
@@ -35,7 +35,7 @@ final class TestButtonsBuilder implements Runnable {
 
             // The value "0" marks an open test; any other value gives it the locked style and the
             // ad prompt.
-            if (task.activity.testScores.get(i).equals("0")) {
+            if (task.activity.testLocks.get(i).equals("0")) {
 
                 DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -44,7 +44,7 @@ final class TestButtonsBuilder implements Runnable {
                 try {
                     programBaslangic = sdf.parse("2016-09-01");
                     // If parsing fails, testDate stays at the current time.
-                    testDate = sdf.parse(task.activity.testDurations.get(i).toString());
+                    testDate = sdf.parse(task.activity.testAddedDates.get(i).toString());
                 } catch (ParseException e) {
 
                     e.printStackTrace();
@@ -77,7 +77,7 @@ final class TestButtonsBuilder implements Runnable {
             btn2.setTextColor(task.activity.getApplication().getResources()
                     .getColor(R.color.beyaz));
             btn2.setTypeface(null, Typeface.BOLD);
-            btn2.setText("%" + task.activity.testKeys.get(i));
+            btn2.setText("%" + task.activity.testPercents.get(i));
 
             LayoutParams params = new LayoutParams(
                     LayoutParams.MATCH_PARENT,
@@ -92,7 +92,7 @@ final class TestButtonsBuilder implements Runnable {
         // An empty list, as after a failed load, has no first icon to load.
         if (task.activity.testNames.size() > 0) {
             new LoadImageTask(task.activity, task.activity.testIcon).execute(
-                    task.activity.testStatuses.get(0).toString());
+                    task.activity.testIconUrls.get(0).toString());
         }
     }
 }

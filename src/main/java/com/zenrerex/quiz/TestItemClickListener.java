@@ -29,10 +29,10 @@ class TestItemClickListener implements View.OnClickListener {
         i.putExtra("DersAdi", owner.task.activity.lessonName);
         i.putExtra("KonuID", owner.task.activity.topicId);
         i.putExtra("KonuAdi", owner.task.activity.topicName);
-        // Position must be a valid index into testIds, testNames and testDescriptions, which are
+        // Position must be a valid index into testIds, testNames and testOrders, which are
         // read as parallel lists.
         i.putExtra("TestID", owner.task.activity.testIds.get(position).toString());
-        i.putExtra("TestAdi", owner.task.activity.testNames.get(position).toString() + " - " + owner.task.activity.testDescriptions.get(position).toString());
+        i.putExtra("TestAdi", owner.task.activity.testNames.get(position).toString() + " - " + owner.task.activity.testOrders.get(position).toString());
         i.putExtra("Reklam", "0");
         owner.task.activity.startActivity(i);
 

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TestlerActivity extends Activity {
-    ArrayList testIds, testNames = new ArrayList(), testScores, testDurations, testDescriptions, testKeys, testStatuses;
+    ArrayList testIds, testNames = new ArrayList(), testLocks, testAddedDates, testOrders, testPercents, testIconUrls;
     int pendingCount = 0;
     String userName, courseId, lessonName, topicId, topicName;
     static InputStream responseStream = null;

@@ -395,10 +395,10 @@ public class QuizFlowTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -4);
-        t.testDurations.set(0, day.format(c.getTime()));
+        t.testAddedDates.set(0, day.format(c.getTime()));
         c.add(Calendar.DATE, -1);
-        t.testDurations.set(1, day.format(c.getTime()));
-        t.testScores.set(2, "2");
+        t.testAddedDates.set(1, day.format(c.getTime()));
+        t.testLocks.set(2, "2");
         t.buttonContainer.removeAllViews();
         t.scoreContainer.removeAllViews();
         new TestButtonsBuilder(new LoadTestsTask(t)).run();
