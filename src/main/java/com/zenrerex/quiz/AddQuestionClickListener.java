@@ -28,12 +28,11 @@ final class AddQuestionClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "Soru Eklendi, Diğer soruyu ekleyiniz.",
                         Toast.LENGTH_SHORT).show();
             } else {
-                // The selected positions are turned into the course and topic IDs (konuAdlari holds
-                // the topic IDs) for the send; the positions are kept, so a send tried again after a
-                // failure finds the same IDs.
+                // The selected positions are turned into the course and topic IDs for the send; the
+                // positions are kept, so a send tried again after a failure finds the same IDs.
                 new SubmitQuestionsTask(activity, activity.userName,
                         Integer.parseInt(activity.dersIds.get(activity.selectedDersIndex).toString()),
-                        Integer.parseInt(activity.konuAdlari.get(activity.selectedKonuIndex).toString()),
+                        Integer.parseInt(activity.konuIds.get(activity.selectedKonuIndex).toString()),
                         activity.sorular, activity.dogruCevaplar, activity.digerCevaplar,
                         activity.aciklamalar).execute();
             }

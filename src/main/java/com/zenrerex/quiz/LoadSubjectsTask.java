@@ -34,18 +34,18 @@ final class LoadSubjectsTask extends AsyncTask<String, String, String> {
                 activity.dersArray = json.getJSONArray("dersler");
                 activity.dersIds = new ArrayList<Object>();
                 activity.dersAdlari = new ArrayList<Object>();
-                activity.puanList = new ArrayList<Object>();
-                activity.konuIds = new ArrayList<Object>();
+                activity.simgeLinkleri = new ArrayList<Object>();
+                activity.dersYuzdeleri = new ArrayList<Object>();
 
                 for (int i = 0; i < activity.dersArray.length(); i++) {
                     JSONObject c = activity.dersArray.getJSONObject(i);
 
                     // The four lists are filled at the same index i, which keeps them aligned for
                     // spinner positions.
-                    activity.dersIds.add(i,      c.getString("ID"));
-                    activity.dersAdlari.add(i,   c.getString("DersAdi"));
-                    activity.puanList.add(i,     c.getString("SimgeLink"));
-                    activity.konuIds.add(i,      c.getInt("DersYuzdesi"));
+                    activity.dersIds.add(i, c.getString("ID"));
+                    activity.dersAdlari.add(i, c.getString("DersAdi"));
+                    activity.simgeLinkleri.add(i, c.getString("SimgeLink"));
+                    activity.dersYuzdeleri.add(i, c.getInt("DersYuzdesi"));
 
                 }
             } else {

@@ -31,32 +31,30 @@ final class LoadTopicsTask extends AsyncTask<String, String, String> {
         try {
             Integer success = (Integer) json.get("success");
             if (success == 1) {
-                // The konular array fills konuAdlari with the ID values and soruList with the
-                // topic names.
                 activity.konuArray = json.getJSONArray("konular");
+                activity.konuIds = new ArrayList<Object>();
                 activity.konuAdlari = new ArrayList<Object>();
-                activity.soruList = new ArrayList<Object>();
-                activity.cevapList = new ArrayList<Object>();
-                activity.ekBilgiList = new ArrayList<Object>();
-                activity.siraList = new ArrayList<Object>();
-                // puanList is replaced here, which overwrites the course icon links stored by the
-                // course load.
-                activity.puanList = new ArrayList<Object>();
+                activity.konuKilitleri = new ArrayList<Object>();
+                activity.konuEklenmeTarihleri = new ArrayList<Object>();
+                activity.konuYuzdeleri = new ArrayList<Object>();
+                // simgeLinkleri is replaced here, which overwrites the course icon links stored by
+                // the course load.
+                activity.simgeLinkleri = new ArrayList<Object>();
                 for (int i = 0; i < activity.konuArray.length(); i++) {
 
                     JSONObject c = activity.konuArray.getJSONObject(i);
 
-                    activity.konuAdlari.add(i,      c.getString("ID"));
-                    activity.soruList.add(i,        c.getString("KonuAdi"));
-                    activity.cevapList.add(i,       c.getString("KilitliMi"));
-                    activity.ekBilgiList.add(i,     c.getString("EklenmeTarihi"));
-                    activity.siraList.add(i,        c.getInt("KonuYuzdesi"));
-                    activity.puanList.add(i,        c.getString("SimgeLink"));
+                    activity.konuIds.add(i, c.getString("ID"));
+                    activity.konuAdlari.add(i, c.getString("KonuAdi"));
+                    activity.konuKilitleri.add(i, c.getString("KilitliMi"));
+                    activity.konuEklenmeTarihleri.add(i, c.getString("EklenmeTarihi"));
+                    activity.konuYuzdeleri.add(i, c.getInt("KonuYuzdesi"));
+                    activity.simgeLinkleri.add(i, c.getString("SimgeLink"));
 
                 }
             } else {
-                // On failure only soruList is reset, giving the spinner an empty topic list.
-                activity. soruList = new ArrayList<Object>();
+                // On failure only konuAdlari is reset, giving the spinner an empty topic list.
+                activity.konuAdlari = new ArrayList<Object>();
             }
 
         } catch (JSONException e) {
@@ -79,7 +77,7 @@ final class LoadTopicsTask extends AsyncTask<String, String, String> {
 
     protected void onPostExecute(String file_url) {
         activity.progressDialog.dismiss();
-        // The topic spinner is rebuilt from soruList after the dialog is dismissed.
+        // The topic spinner is rebuilt from konuAdlari after the dialog is dismissed.
         activity.runOnUiThread(new TopicSpinnerUpdater(this));
     }
 }

@@ -43,7 +43,7 @@ public class TestGonderActivity extends Activity {
     TextView soruInput, dogruCevapInput, digerCevapInput, soruDetayView, explanationInput;
     ProgressDialog progressDialog;
     ArrayList sorular, dogruCevaplar, digerCevaplar, aciklamalar;
-    ArrayList dersIds, dersAdlari = new ArrayList(), konuIds, konuAdlari, soruList, cevapList, ekBilgiList, siraList, puanList;
+    ArrayList dersIds, dersAdlari = new ArrayList(), dersYuzdeleri, konuIds, konuAdlari, konuKilitleri, konuEklenmeTarihleri, konuYuzdeleri, simgeLinkleri;
     static String[] dersNames = new String[]{};
     static String[] konuNames = new String[]{};
     static InputStream responseStream = null;

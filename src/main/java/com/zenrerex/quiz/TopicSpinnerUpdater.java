@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 
 /**
- * Builds the topic spinner from soruList; unlike the course spinner, every entry is kept.
+ * Builds the topic spinner from konuAdlari; unlike the course spinner, every entry is kept.
  */
 final class TopicSpinnerUpdater implements Runnable {
     final LoadTopicsTask task;
@@ -16,9 +16,9 @@ final class TopicSpinnerUpdater implements Runnable {
     @Override
     public void run() {
         // konuNames is static, so it keeps the most recent load across instances.
-        TestGonderActivity.konuNames = new String[task.activity.soruList.size()];
-        for (int i = 0; i < task.activity.soruList.size(); i++) {
-            TestGonderActivity.konuNames[i] = task.activity.soruList.get(i).toString();
+        TestGonderActivity.konuNames = new String[task.activity.konuAdlari.size()];
+        for (int i = 0; i < task.activity.konuAdlari.size(); i++) {
+            TestGonderActivity.konuNames[i] = task.activity.konuAdlari.get(i).toString();
             Log.i("arrayKonular[i]", TestGonderActivity.konuNames[i]);
 
         }
