@@ -30,11 +30,11 @@ public class IstatistikActivity extends Activity {
     String username;
     ProgressDialog progressDialog;
     JSONArray jsonArray = null;
-    ArrayList itemList;
-    ArrayList itemNames;
-    ArrayList itemValues;
-    ArrayList itemColors;
-    ArrayList itemLabels;
+    ArrayList userIds;
+    ArrayList successPercents;
+    ArrayList photoUrls;
+    ArrayList userNames;
+    ArrayList ranks;
     LinearLayout profilePhotoLayout;
     LinearLayout usernameLayout;
     LinearLayout percentLayout;

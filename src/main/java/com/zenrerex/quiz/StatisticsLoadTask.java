@@ -34,29 +34,26 @@ class StatisticsLoadTask extends AsyncTask<String, String, String> {
             if (success == 1) {
                 // All five lists are rebuilt together, so index i refers to the same row in each.
                 activity.jsonArray = json.getJSONArray("istatistik");
-                activity.itemList = new ArrayList<>();
-                activity.itemNames = new ArrayList<>();
-                activity.itemValues = new ArrayList<>();
-                activity.itemColors = new ArrayList<>();
-                activity.itemLabels = new ArrayList<>();
+                activity.userIds = new ArrayList<>();
+                activity.successPercents = new ArrayList<>();
+                activity.photoUrls = new ArrayList<>();
+                activity.userNames = new ArrayList<>();
+                activity.ranks = new ArrayList<>();
 
                 for (int i = 0; i < activity.jsonArray.length(); i++) {
                     JSONObject c = activity.jsonArray.getJSONObject(i);
                     Log.i("Gelenler ", c.getString("ID"));
 
-                    activity.itemList.add(i, c.getString("ID"));
-                    // Field-to-list mapping: itemNames gets the success percentage, itemColors the
-                    // user name, itemValues the photo URL and itemLabels the rank. The renderer
-                    // relies on this mapping.
-                    activity.itemNames.add(i, c.getString("BasariYuzdesi"));
-                    activity.itemColors.add(i, c.getString("KullaniciAdi"));
-                    activity.itemValues.add(i, c.getString("KullaniciProfilFotoLink"));
-                    activity.itemLabels.add(i, c.getString("KullaniciSirasi"));
+                    activity.userIds.add(i, c.getString("ID"));
+                    activity.successPercents.add(i, c.getString("BasariYuzdesi"));
+                    activity.userNames.add(i, c.getString("KullaniciAdi"));
+                    activity.photoUrls.add(i, c.getString("KullaniciProfilFotoLink"));
+                    activity.ranks.add(i, c.getString("KullaniciSirasi"));
                 }
             } else {
-                // On failure only itemList is reset to empty, which makes the renderer draw
+                // On failure only userIds is reset to empty, which makes the renderer draw
                 // nothing.
-                activity.itemList = new ArrayList<>();
+                activity.userIds = new ArrayList<>();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,27 +26,27 @@ class StatisticsRenderRunnable implements Runnable {
 
     @Override
     public void run() {
-        Log.i("Kullanıcı Sayısı : ", String.valueOf(task.activity.itemList.size()));
+        Log.i("Kullanıcı Sayısı : ", String.valueOf(task.activity.userIds.size()));
         // Every entry except the last gets a numbered clickable row. With 5 entries, indexes 0 to
         // 3 are shown here as ranks 1 to 4.
-        for (int i = 0; i < task.activity.itemList.size() - 1; i++) {
+        for (int i = 0; i < task.activity.userIds.size() - 1; i++) {
             ImageView image = new ImageView(task.activity);
             // The image height of 110 fits inside the 125 column row height used below.
             image.setLayoutParams(new ViewGroup.LayoutParams(110, 110));
             image.setPadding(0, 10, 0, 10);
             // Each photo loads in its own background task and appears when ready.
-            new ImageLoadTask3(task.activity, image).execute(task.activity.itemValues.get(i).toString());
+            new ImageLoadTask3(task.activity, image).execute(task.activity.photoUrls.get(i).toString());
 
             Button btn = new Button(task.activity);
             btn.setBackgroundResource(R.drawable.btn_default);
             // The tag carries the user name that UserProfileClickListener sends to the profile
             // screen.
-            btn.setTag(task.activity.itemColors.get(i).toString());
+            btn.setTag(task.activity.userNames.get(i).toString());
             btn.setTextColor(Color.WHITE);
             btn.setGravity(Gravity.LEFT);
             btn.setPadding(15, 15, 0, 0);
             // The rank shown here comes from the index (i + 1), not from the server's rank field.
-            btn.setText(String.valueOf((i + 1)) + ". " + task.activity.itemColors.get(i).toString());
+            btn.setText(String.valueOf((i + 1)) + ". " + task.activity.userNames.get(i).toString());
 
             btn.setOnClickListener(new UserProfileClickListener(this, btn));
 
@@ -55,7 +55,7 @@ class StatisticsRenderRunnable implements Runnable {
             txtSonuc.setTextColor(Color.WHITE);
             txtSonuc.setTypeface(null, Typeface.BOLD);
             // Appends the literal suffix "D" to the percentage value.
-            txtSonuc.setText(task.activity.itemNames.get(i).toString() + "D");
+            txtSonuc.setText(task.activity.successPercents.get(i).toString() + "D");
 
             DrawerLayout.LayoutParams txtparamsView = new DrawerLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Photo and percentage rows share paramsImage so the two columns have the same height.
@@ -84,11 +84,11 @@ class StatisticsRenderRunnable implements Runnable {
         }
 
         // The last entry is shown with its own rank, a separate background and no click action
-        if (!String.valueOf(task.activity.itemList.size()).equals("0")) {
+        if (!String.valueOf(task.activity.userIds.size()).equals("0")) {
             ImageView image = new ImageView(task.activity);
             image.setLayoutParams(new ViewGroup.LayoutParams(110, 110));
             image.setPadding(0, 15, 0, 15);
-            new ImageLoadTask3(task.activity, image).execute(task.activity.itemValues.get(task.activity.itemList.size() - 1).toString());
+            new ImageLoadTask3(task.activity, image).execute(task.activity.photoUrls.get(task.activity.userIds.size() - 1).toString());
 
             Button btn = new Button(task.activity);
             btn.setBackgroundResource(R.drawable.sira_arkaplan);
@@ -96,14 +96,14 @@ class StatisticsRenderRunnable implements Runnable {
             btn.setTextColor(Color.WHITE);
             btn.setGravity(Gravity.LEFT);
             btn.setPadding(15, 15, 0, 0);
-            // Unlike the loop rows, this rank comes from the server's itemLabels field.
-            btn.setText(task.activity.itemLabels.get(task.activity.itemList.size() - 1).toString() + ". " + task.activity.itemColors.get(task.activity.itemList.size() - 1).toString());
+            // Unlike the loop rows, this rank comes from the server (KullaniciSirasi).
+            btn.setText(task.activity.ranks.get(task.activity.userIds.size() - 1).toString() + ". " + task.activity.userNames.get(task.activity.userIds.size() - 1).toString());
 
             TextView txtSonuc = new TextView(task.activity);
             txtSonuc.setPadding(0, 35, 0, 0);
             txtSonuc.setTextColor(Color.WHITE);
             txtSonuc.setTypeface(null, Typeface.BOLD);
-            txtSonuc.setText(task.activity.itemNames.get(task.activity.itemList.size() - 1).toString() + "D");
+            txtSonuc.setText(task.activity.successPercents.get(task.activity.userIds.size() - 1).toString() + "D");
 
             DrawerLayout.LayoutParams txtparamsView = new DrawerLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The last row uses height 110 with its own margins instead of the 125 used by loop
