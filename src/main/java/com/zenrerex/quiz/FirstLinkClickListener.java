@@ -3,7 +3,7 @@ package com.zenrerex.quiz;
 import android.view.View;
 
 /**
- * Opens the link stored at index 0 of linkTitles.
+ * Opens the link stored at index 0 of linkUrls.
  */
 class FirstLinkClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class FirstLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requires at least one loaded link.
-        activity.openUrl(activity.linkTitles.get(0).toString());
+        activity.openUrl(activity.linkUrls.get(0).toString());
     }
 }

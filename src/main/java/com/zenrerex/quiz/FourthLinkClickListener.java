@@ -16,6 +16,6 @@ class FourthLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requires at least four loaded links.
-        activity.openUrl(activity.linkTitles.get(3).toString());
+        activity.openUrl(activity.linkUrls.get(3).toString());
     }
 }

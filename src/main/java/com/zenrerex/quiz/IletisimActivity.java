@@ -22,9 +22,9 @@ public class IletisimActivity extends Activity {
 
     ProgressDialog progressDialog;
     JSONArray jsonArray = null;
-    ArrayList<String> linkList;
+    ArrayList<String> linkIds;
+    ArrayList<String> accountNames;
     ArrayList<String> linkUrls;
-    ArrayList<String> linkTitles;
 
     public static JSONObject sendRequest(String url, String method, List<NameValuePair> params) {
         return MainActivity.fetchJson(url, method, params);

@@ -33,23 +33,21 @@ class LinksLoadTask extends AsyncTask<String, String, String> {
                 // The three lists are rebuilt together, so index i refers to the same entry in
                 // each.
                 activity.jsonArray = json.getJSONArray("linkler");
-                activity.linkList = new ArrayList<>();
+                activity.linkIds = new ArrayList<>();
+                activity.accountNames = new ArrayList<>();
                 activity.linkUrls = new ArrayList<>();
-                activity.linkTitles = new ArrayList<>();
 
                 for (int i = 0; i < activity.jsonArray.length(); i++) {
                     JSONObject c = activity.jsonArray.getJSONObject(i);
 
-                    activity.linkList.add(i, c.getString("ID"));
-                    activity.linkUrls.add(i, c.getString("SosyalHesap"));
-                    // openUrl is later given linkTitles, which is filled from the "Link" field,
-                    // not from "SosyalHesap".
-                    activity.linkTitles.add(i, c.getString("Link"));
+                    activity.linkIds.add(i, c.getString("ID"));
+                    activity.accountNames.add(i, c.getString("SosyalHesap"));
+                    activity.linkUrls.add(i, c.getString("Link"));
                 }
             } else {
-                // On a non-1 code only linkList is reset; linkUrls and linkTitles keep their
+                // On a non-1 code only linkIds is reset; accountNames and linkUrls keep their
                 // earlier values, which may be null.
-                activity.linkList = new ArrayList<>();
+                activity.linkIds = new ArrayList<>();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.zenrerex.quiz;
 import android.util.Log;
 
 /**
- * Logs the loaded link count and the first title.
+ * Logs the loaded link count and the first link.
  */
 class LinksLogRunnable implements Runnable {
 
@@ -15,8 +15,8 @@ class LinksLogRunnable implements Runnable {
 
     @Override
     public void run() {
-        Log.i("Link Size", String.valueOf(task.activity.linkTitles.size()));
-        // Throws if linkTitles is empty.
-        Log.i("Link 0 ", task.activity.linkTitles.get(0).toString());
+        Log.i("Link Size", String.valueOf(task.activity.linkUrls.size()));
+        // Throws if linkUrls is empty.
+        Log.i("Link 0 ", task.activity.linkUrls.get(0).toString());
     }
 }

@@ -16,6 +16,6 @@ class SecondLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requires at least two loaded links.
-        activity.openUrl(activity.linkTitles.get(1).toString());
+        activity.openUrl(activity.linkUrls.get(1).toString());
     }
 }

@@ -16,6 +16,6 @@ class ThirdLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requires at least three loaded links.
-        activity.openUrl(activity.linkTitles.get(2).toString());
+        activity.openUrl(activity.linkUrls.get(2).toString());
     }
 }
