@@ -18,19 +18,19 @@ class CourseBarsUpdater implements Runnable {
         for (int i = 0; i < task.activity.lessonNames.size(); i++) {
             if (i == 0) {
                 new ProfileCourseIconLoadTask(task.activity,
-                        task.activity.lesson1Icon).execute(task.activity.lessonIds
+                        task.activity.lesson1Icon).execute(task.activity.lessonIconUrls
                         .get(i).toString());
 
                 // For example, a value of 75 is shown as "%75".
                 task.activity.lesson1Percent.setText("%"
-                        + task.activity.lessonImages.get(i).toString());
+                        + task.activity.lessonPercents.get(i).toString());
 
             } else if (i == 1) {
                 new ProfileCourseIconLoadTask(task.activity,
-                        task.activity.lesson2Icon).execute(task.activity.lessonIds
+                        task.activity.lesson2Icon).execute(task.activity.lessonIconUrls
                         .get(i).toString());
                 task.activity.lesson2Percent.setText("%"
-                        + task.activity.lessonImages.get(i).toString());
+                        + task.activity.lessonPercents.get(i).toString());
             }
         }
     }

@@ -50,35 +50,18 @@ class CoursesLoadTask extends AsyncTask<String, Void, String> {
 
                 // The four lists are rebuilt together so that a given index refers to the same
                 // lesson in each of them.
-                activity.topicNames = new ArrayList<String>();
-                activity.lessonNames = new ArrayList<String>();
                 activity.lessonIds = new ArrayList<String>();
-                activity.lessonImages = new ArrayList<Integer>();
-                int lessonImagePoint = 0;
-                String lessonID = "";
-                String lessonName = "";
+                activity.lessonNames = new ArrayList<String>();
+                activity.lessonIconUrls = new ArrayList<String>();
+                activity.lessonPercents = new ArrayList<Integer>();
 
                 for (int i = 0; i < activity.lessons.length(); i++) {
                     JSONObject e = activity.lessons.getJSONObject(i);
 
-                    lessonID = e.getString("ID");
-
-                    activity.topicNames.add(i, lessonID);
-                    lessonName = e.getString("DersAdi");
-
-                    activity.lessonNames.add(i, lessonName);
-
-                    // lessonIds is filled from "SimgeLink", the icon address, not from "ID";
-                    // CourseBarsUpdater passes these values to the icon loader.
-                    lessonID = e.getString("SimgeLink");
-
-                    activity.lessonIds.add(i, lessonID);
-
-                    // "DersYuzdesi" goes into lessonImages as an integer, and CourseBarsUpdater
-                    // shows it after a "%" sign.
-                    lessonImagePoint = e.getInt("DersYuzdesi");
-
-                    activity.lessonImages.add(i, lessonImagePoint);
+                    activity.lessonIds.add(i, e.getString("ID"));
+                    activity.lessonNames.add(i, e.getString("DersAdi"));
+                    activity.lessonIconUrls.add(i, e.getString("SimgeLink"));
+                    activity.lessonPercents.add(i, e.getInt("DersYuzdesi"));
                 }
 
             } else {

@@ -54,15 +54,15 @@ public class KullanicilarProfilActivity extends Activity {
 
 	Bitmap profileBitmap;
 
-	ArrayList topicNames;
+	ArrayList lessonIds;
 
 	JSONArray lessons = null;
 
 	ArrayList lessonNames;
 
-	ArrayList lessonIds;
+	ArrayList lessonIconUrls;
 
-	ArrayList lessonImages;
+	ArrayList lessonPercents;
 
 	Button backButton;
 
