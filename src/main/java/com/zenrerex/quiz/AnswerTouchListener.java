@@ -22,16 +22,16 @@ class AnswerTouchListener implements OnTouchListener {
 			activity.touchEndX = event.getX();
 			activity.touchEndY = event.getY();
 			// Only a tap (movement below the threshold) selects the answer, and only once
-			if (Math.abs(activity.touchEndX - activity.touchStartX) < activity.paddingPx && Math.abs(activity.touchEndY - activity.touchStartY) < activity.paddingPx) {
-				if (activity.hapCount == 0) {
-					activity.hapCount++;
+			if (Math.abs(activity.touchEndX - activity.touchStartX) < activity.tapSlopPx && Math.abs(activity.touchEndY - activity.touchStartY) < activity.tapSlopPx) {
+				if (activity.answer1TapCount == 0) {
+					activity.answer1TapCount++;
 					activity.answer1View.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.buton1_tik));
 					activity.nextButton.setEnabled(true);
 					activity.answer2View.setEnabled(false);
 					activity.checkAnswer("1");
-					if (activity.answerKeys.get(activity.currentIndex).toString().length() > 0) {
+					if (activity.explanations.get(activity.currentIndex).toString().length() > 0) {
 						activity.hapButton.setEnabled(true);
-						activity.handler.postDelayed(activity.refreshTask, 0);
+						activity.handler.postDelayed(activity.blinkTask, 0);
 					}
 				}
 			}

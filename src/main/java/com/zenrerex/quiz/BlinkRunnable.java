@@ -13,13 +13,13 @@ class BlinkRunnable implements Runnable {
 
     @Override
     public void run() {
-        // mode is static, so every instance of the activity shares the same blink phase.
-        if (SorularActivity.mode == 1) {
+        // blinkPhase is static, so every instance of the activity shares the same blink phase.
+        if (SorularActivity.blinkPhase == 1) {
             activity.hapButton.setBackgroundResource(R.drawable.hap_kirmizi);
-            SorularActivity.mode = 2;
+            SorularActivity.blinkPhase = 2;
         } else {
             activity.hapButton.setBackgroundResource(R.drawable.hap);
-            SorularActivity.mode = 1;
+            SorularActivity.blinkPhase = 1;
         }
         activity.handler.postDelayed(this, 500);
     }

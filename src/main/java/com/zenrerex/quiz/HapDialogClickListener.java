@@ -44,7 +44,7 @@ class HapDialogClickListener implements OnClickListener {
 		String summary = "<html><head>"
 				+ "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
 				+ "<title></title></head><body style=\"color:white;\"><div style=\"display: table; width: 270px; height: 50px; text-align: center;\"><span style=\"display: table-cell; vertical-align: middle; \">"
-				+ activity.answerKeys.get(activity.currentIndex).toString()
+				+ activity.explanations.get(activity.currentIndex).toString()
 				+ "</span></div></body></html>";
 		myWebView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 		hapDialog.show();

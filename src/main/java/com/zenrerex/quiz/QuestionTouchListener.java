@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Treats a touch as a tap on the second answer only when the finger moved less than paddingPx on
+ * Treats a touch as a tap on the second answer only when the finger moved less than tapSlopPx on
  * both axes.
  */
 class QuestionTouchListener implements View.OnTouchListener {
@@ -25,21 +25,21 @@ class QuestionTouchListener implements View.OnTouchListener {
                 activity.touchEndX = event.getX();
                 activity.touchEndY = event.getY();
                 // Counts as a tap only when the finger stayed within the threshold
-                boolean horizontalMove = Math.abs(activity.touchEndX - activity.touchStartX) < activity.paddingPx;
-                boolean verticalMove = Math.abs(activity.touchEndY - activity.touchStartY) < activity.paddingPx;
-                // unusedCount being 0 lets only one answer be chosen per question;
+                boolean withinHorizontalSlop = Math.abs(activity.touchEndX - activity.touchStartX) < activity.tapSlopPx;
+                boolean withinVerticalSlop = Math.abs(activity.touchEndY - activity.touchStartY) < activity.tapSlopPx;
+                // answer2TapCount being 0 lets only one answer be chosen per question;
                 // ResetClickListener sets it back to 0.
-                if (horizontalMove && verticalMove && activity.unusedCount == 0) {
-                    activity.unusedCount++;
+                if (withinHorizontalSlop && withinVerticalSlop && activity.answer2TapCount == 0) {
+                    activity.answer2TapCount++;
                     activity.answer2View.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.buton1_tik));
                     activity.nextButton.setEnabled(true);
                     activity.answer1View.setEnabled(false);
                     activity.checkAnswer("2");
-                    // When the answer key at currentIndex is not empty, the hap button is enabled
+                    // When the explanation at currentIndex is not empty, the hap button is enabled
                     // and the blinking starts right away.
-                    if (activity.answerKeys.get(activity.currentIndex).toString().length() > 0) {
+                    if (activity.explanations.get(activity.currentIndex).toString().length() > 0) {
                         activity.hapButton.setEnabled(true);
-                        activity.handler.postDelayed(activity.refreshTask, 0);
+                        activity.handler.postDelayed(activity.blinkTask, 0);
                     }
                 }
                 break;

@@ -21,7 +21,7 @@ class ReportConfirmClickListener implements OnClickListener {
 		i.putExtra("DersID", parent.activity.lessonId);
 		i.putExtra("KonuID", parent.activity.topicId);
 		i.putExtra("TestID", parent.activity.testId);
-		i.putExtra("SoruID", parent.activity.questionTexts.get(parent.activity.currentIndex).toString());
+		i.putExtra("SoruID", parent.activity.questionIds.get(parent.activity.currentIndex).toString());
 		parent.activity.startActivity(i);
 		messageDialog.dismiss();
 	}

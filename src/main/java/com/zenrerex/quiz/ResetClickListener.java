@@ -24,10 +24,10 @@ class ResetClickListener implements View.OnClickListener {
         activity.answer2Mark.setVisibility(View.INVISIBLE);
         // These counters must be reset before advancing, or the next question would not accept a
         // tap.
-        activity.hapCount = 0;
-        activity.unusedCount = 0;
+        activity.answer1TapCount = 0;
+        activity.answer2TapCount = 0;
         // Stops the blinking task so it does not keep running after the question changes.
-        activity.handler.removeCallbacks(activity.refreshTask);
+        activity.handler.removeCallbacks(activity.blinkTask);
         activity.hapButton.setBackgroundResource(R.drawable.hap);
         activity.advanceOrFinish();
     }

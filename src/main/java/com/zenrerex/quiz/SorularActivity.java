@@ -39,18 +39,16 @@ public class SorularActivity extends Activity {
     static String questionsUrl = "http://quiz.example/yonetim/pages/uygulama/sorulariGetir.php";
     ProgressDialog progressDialog;
     JSONArray questionsArray = null;
-    // questionTexts holds the ids, imageUrls the right answer's number, answerKeys the hint and
-    // questionIds the icon link.
-    ArrayList questionTexts, questionList, answer1Texts, answer2Texts, imageUrls, answerKeys, questionIds;
-    int currentIndex = 0, correctCount = 0, wrongCount = 0, hapCount = 0, unusedCount = 0;
-    float touchStartX, touchStartY, touchEndX, touchEndY, paddingPx;
+    ArrayList questionIds, questionList, answer1Texts, answer2Texts, correctAnswers, explanations, questionIconUrls;
+    int currentIndex = 0, correctCount = 0, wrongCount = 0, answer1TapCount = 0, answer2TapCount = 0;
+    float touchStartX, touchStartY, touchEndX, touchEndY, tapSlopPx;
     TextView questionView, answer1View, answer2View, answer1Mark, answer2Mark;
     ImageView questionIcon;
     Button nextButton, hapButton, reportButton, shareButton, finishButton;
     // Blink phase of the hap button, shared by BlinkRunnable.
-    static int mode = 1;
+    static int blinkPhase = 1;
     Handler handler = new Handler();
-    Runnable refreshTask = new BlinkRunnable(this);
+    Runnable blinkTask = new BlinkRunnable(this);
 
     static final String screenshotsDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Screenshots";
 
@@ -93,7 +91,7 @@ public class SorularActivity extends Activity {
         finishButton = (Button) findViewById(R.id.btnTestiBitir);
 
         // A touch that moves less than 10dp counts as a tap.
-        paddingPx = 10 * getResources().getDisplayMetrics().density;
+        tapSlopPx = 10 * getResources().getDisplayMetrics().density;
 
         answer1View.setOnTouchListener(new AnswerTouchListener(this));
         answer2View.setOnTouchListener(new QuestionTouchListener(this));
@@ -132,12 +130,12 @@ public class SorularActivity extends Activity {
         answer2View.setEnabled(true);
         nextButton.setEnabled(false);
         hapButton.setEnabled(false);
-        new ImageLoadTask2(this, questionIcon).execute(questionIds.get(currentIndex).toString());
+        new ImageLoadTask2(this, questionIcon).execute(questionIconUrls.get(currentIndex).toString());
     }
 
     // answer is "1" or "2"; marks the right answer as right and the other as wrong.
     void checkAnswer(String answer) {
-        String rightAnswer = imageUrls.get(currentIndex).toString();
+        String rightAnswer = correctAnswers.get(currentIndex).toString();
         if (answer.equals(rightAnswer)) {
             correctCount++;
         } else {

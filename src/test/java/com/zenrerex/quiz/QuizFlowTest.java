@@ -207,7 +207,7 @@ public class QuizFlowTest {
         assertEquals("Doğru", text(s.answer1Mark));
         assertTrue(s.nextButton.isEnabled());
         assertTrue(s.hapButton.isEnabled());
-        assertTrue(s.handler.hasCallbacks(s.refreshTask));
+        assertTrue(s.handler.hasCallbacks(s.blinkTask));
         s.hapButton.performClick();
         WebView hint = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webViewHap);
         assertTrue(shadowOf(hint).getLastLoadDataWithBaseURL().data.contains("Mecaz anlam, sözcüğün"));
@@ -216,7 +216,7 @@ public class QuizFlowTest {
         assertEquals("\"Gönül kırmak\" söyleyişinde \"kırmak\" sözcüğü hangi anlamdadır?", text(s.questionView));
         assertEquals(View.INVISIBLE, s.answer1Mark.getVisibility());
         assertFalse(s.nextButton.isEnabled());
-        assertFalse(s.handler.hasCallbacks(s.refreshTask));
+        assertFalse(s.handler.hasCallbacks(s.blinkTask));
         tap(s.answer2View, 0);
         assertEquals(1, s.wrongCount);
         assertFalse(s.hapButton.isEnabled()); // no hint for this one
@@ -268,10 +268,10 @@ public class QuizFlowTest {
             }
         }
         for (int i = 0; i < 10; i++) {
-            String[] q = seed.get(Integer.parseInt(s.questionTexts.get(i).toString()) - 1);
+            String[] q = seed.get(Integer.parseInt(s.questionIds.get(i).toString()) - 1);
             assertEquals(q[2], s.questionList.get(i));
-            assertEquals(q[5], s.imageUrls.get(i));
-            assertEquals(q[6], s.answerKeys.get(i));
+            assertEquals(q[5], s.correctAnswers.get(i));
+            assertEquals(q[6], s.explanations.get(i));
         }
         int mixedBefore = StubServer.user("can").mixedCorrect;
         answer(s, "1", "1", "1", "1", "1", "1", "1", "1", "1", "1");
