@@ -46,11 +46,11 @@ class DescriptionUpdateTask extends AsyncTask<String, Void, String> {
 
         JSONObject json = KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.descriptionUpdateUrl, "POST", nvps);
 
-        // The result code is stored in selectedCount, a field that ProfileLoadTask also writes to;
+        // The result code is stored in successCode, a field that ProfileLoadTask also writes to;
         // a reply without it counts as the unexpected error (2), not as the profile's earlier 1.
-        activity.selectedCount = 2;
+        activity.successCode = 2;
         try {
-            activity.selectedCount = (Integer) json.get("success");
+            activity.successCode = (Integer) json.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,9 +62,9 @@ class DescriptionUpdateTask extends AsyncTask<String, Void, String> {
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
         // 1 means the description was updated and 2 means an unexpected error; any other value
         // shows no message at all.
-        if (activity.selectedCount == 1) {
+        if (activity.successCode == 1) {
             feedbackHelper.showToast(activity, activity.getText(R.string.aciklamaGuncellendi).toString());
-        } else if (activity.selectedCount == 2) {
+        } else if (activity.successCode == 2) {
             feedbackHelper.showToast(activity, activity.getText(R.string.benlenmedikHata).toString());
         }
     }

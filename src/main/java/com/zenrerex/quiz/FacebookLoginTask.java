@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Sends a Facebook-based registration or login with the activity's username, faceId and
- * pendingText, then reports the result.
+ * email, then reports the result.
  */
 class FacebookLoginTask extends AsyncTask<String, String, String> {
 
@@ -28,17 +28,17 @@ class FacebookLoginTask extends AsyncTask<String, String, String> {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("kullaniciAdi", activity.username));
         params.add(new BasicNameValuePair("faceID", activity.faceId));
-        params.add(new BasicNameValuePair("eposta", activity.pendingText));
+        params.add(new BasicNameValuePair("eposta", activity.email));
 
         // A null response would make the "success" read below throw NullPointerException, which
         // the JSONException catch does not handle.
         JSONObject json = GirisYapActivity.sendRequest(GirisYapActivity.registerUrl, "POST", params);
         // A reply without a success code counts as a failed login, not as the previous attempt.
-        activity.retryCount = 2;
+        activity.successCode = 2;
         try {
             // The cast requires "success" to be a JSON integer; a string value throws
             // ClassCastException.
-            activity.retryCount = (Integer) json.get("success");
+            activity.successCode = (Integer) json.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -52,11 +52,11 @@ class FacebookLoginTask extends AsyncTask<String, String, String> {
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
         // Only codes 1 and 2 produce feedback; a failed read counts as 2, any other value shows
         // nothing.
-        if (activity.retryCount == 1) {
+        if (activity.successCode == 1) {
             feedbackHelper.showToast(activity, "Facebook ile giriş başarılı!");
             // true marks this as a Facebook login.
             activity.saveUser(true);
-        } else if (activity.retryCount == 2) {
+        } else if (activity.successCode == 2) {
             feedbackHelper.showToast(activity, activity.getText(R.string.girisBasarisiz).toString());
         }
     }

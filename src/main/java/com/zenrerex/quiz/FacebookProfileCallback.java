@@ -20,7 +20,7 @@ class FacebookProfileCallback implements com.facebook.GraphRequest.GraphJSONObje
         // Only a response with no error is handled; when there is an error nothing is filled in
         // and no login starts.
         if (response.getError() == null) {
-            owner.loginActivity.pendingText = object.optString("email");
+            owner.loginActivity.email = object.optString("email");
             owner.loginActivity.faceId = object.optString("id");
             // Username: name followed by the first four characters of the id, without spaces
             String idPart = owner.loginActivity.faceId.substring(0, 4);

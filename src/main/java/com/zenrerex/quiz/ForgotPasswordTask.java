@@ -30,10 +30,10 @@ class ForgotPasswordTask extends AsyncTask<String, Void, String> {
         List<NameValuePair> requestParams = new ArrayList<>();
         requestParams.add(new BasicNameValuePair("kullaniciBilgi", info));
         JSONObject jsonResponse = SifremiUnuttumActivity.performRequest(SifremiUnuttumActivity.forgotPasswordUrl, "POST", requestParams);
-        // When the key is missing, count is 0 and no earlier attempt's outcome is shown.
-        activity.count = 0;
+        // When the key is missing, successCode is 0 and no earlier attempt's outcome is shown.
+        activity.successCode = 0;
         try {
-            activity.count = (Integer) jsonResponse.get("success");
+            activity.successCode = (Integer) jsonResponse.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,12 +47,12 @@ class ForgotPasswordTask extends AsyncTask<String, Void, String> {
         FeedbackHelper feedback = FeedbackHelper.getInstance();
         // 1 means the password was sent: the toast is shown, this screen is closed and the login
         // screen opens. 2 means the user was not found.
-        if (activity.count == 1) {
+        if (activity.successCode == 1) {
             feedback.showToast(activity, activity.getText(R.string.sifreGonderildi).toString());
             activity.finish();
             Intent loginIntent = new Intent(activity.getApplicationContext(), GirisYapActivity.class);
             activity.startActivity(loginIntent);
-        } else if (activity.count == 2) {
+        } else if (activity.successCode == 2) {
             feedback.showToast(activity, activity.getText(R.string.kullaniciYok).toString());
         }
     }

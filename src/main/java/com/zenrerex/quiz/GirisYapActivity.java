@@ -31,13 +31,13 @@ public class GirisYapActivity extends Activity {
     CallbackManager callbackManager;
 
     ProgressDialog progressDialog;
-    int retryCount = 0;
+    int successCode = 0;
 
     // Filled by FacebookProfileCallback: the user name made from the Facebook name, the Facebook
     // id and the e-mail.
     String username;
     String faceId;
-    String pendingText;
+    String email;
 
     static String loginUrl = "http://server.example/yonetim/pages/uygulama/kullaniciGiris.php";
     static String registerUrl = "http://server.example/yonetim/pages/uygulama/faceKullaniciKayit.php";

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Decodes the chosen image, stores it as a Base64 PNG in uploadStatus, then starts the upload once
+ * Decodes the chosen image, stores it as a Base64 PNG in encodedImage, then starts the upload once
  * back on the UI thread; a file that cannot be decoded is reported instead.
  */
 class ImageEncodeTask extends AsyncTask<Void, Void, String> {
@@ -37,7 +37,7 @@ class ImageEncodeTask extends AsyncTask<Void, Void, String> {
         // PNG is lossless, so the quality value 50 has no effect on the output.
         activity.profileBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] imageBytes = baos.toByteArray();
-        activity.uploadStatus = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+        activity.encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         return "";
     }
 
@@ -49,7 +49,7 @@ class ImageEncodeTask extends AsyncTask<Void, Void, String> {
             return;
         }
         activity.uploadDialog.setMessage("Calling Upload");
-        activity.uploadParams.put("image", activity.uploadStatus);
+        activity.uploadParams.put("image", activity.encodedImage);
         activity.startUpload();
     }
 }

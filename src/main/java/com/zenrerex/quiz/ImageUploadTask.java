@@ -31,7 +31,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         activity.profileBitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
         byte[] byte_arr = stream.toByteArray();
-        activity.statusText = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+        activity.encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
         String image_str = "";
 
         return image_str;
@@ -44,7 +44,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
             return;
         }
         activity.uploadDialog.setMessage("Calling Upload");
-        activity.uploadParams.put("image", activity.statusText);
+        activity.uploadParams.put("image", activity.encodedImage);
         activity.startPhotoUpload();
     }
 

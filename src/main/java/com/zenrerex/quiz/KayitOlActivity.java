@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class KayitOlActivity extends Activity {
 	
-	int selectedCount=0;
+	int successCode=0;
 
 	static InputStream inputStream = null;	
 

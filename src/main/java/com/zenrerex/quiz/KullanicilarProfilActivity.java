@@ -88,7 +88,7 @@ public class KullanicilarProfilActivity extends Activity {
 
 	ProgressDialog uploadDialog;
 
-	String statusText;
+	String encodedImage;
 
 	com.loopj.android.http.RequestParams uploadParams = new com.loopj.android.http.RequestParams();
 
@@ -100,7 +100,7 @@ public class KullanicilarProfilActivity extends Activity {
 
 	String facebookId;
 
-	int selectedCount = 0;
+	int successCode = 0;
 
 	private static int galleryRequestCode = 1;
 

@@ -35,7 +35,7 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
         requestParams.add(new BasicNameValuePair("kullaniciAdi", activity.userName));
         JSONObject jsonResponse = ProfilActivity.fetchJson(ProfilActivity.profileUrl, "POST", requestParams);
         try {
-            activity.loadCounter = (Integer) jsonResponse.get("success");
+            activity.successCode = (Integer) jsonResponse.get("success");
             // A JSON null (an unset column) reads as "0" (no photo) and as an empty description.
             activity.savedPhotoUrl = jsonResponse.isNull("profilFotoLink") ? "0" : (String) jsonResponse.get("profilFotoLink");
             activity.description = jsonResponse.isNull("aciklama") ? "" : (String) jsonResponse.get("aciklama");
@@ -50,7 +50,7 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         activity.loadingDialog.dismiss();
-        if (activity.loadCounter == 1) {
+        if (activity.successCode == 1) {
             SessionStore data = SessionStore.getInstance(activity);
             // For login type "1", loading the image and the lessons is handed to
             // FacebookPictureCallback, which runs after the Graph request returns.
@@ -69,7 +69,7 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
                 new CoursesLoadTask2(activity).execute();
                 activity.descriptionInput.setText(activity.description);
             }
-        } else if (activity.loadCounter == 2) {
+        } else if (activity.successCode == 2) {
         }
     }
 

@@ -36,10 +36,10 @@ class LoginTask extends AsyncTask<String, String, String> {
         JSONObject json = GirisYapActivity.sendRequest(GirisYapActivity.loginUrl, "POST", params);
 
         // A reply without a success code counts as a failed login, not as the previous attempt.
-        activity.retryCount = 2;
+        activity.successCode = 2;
         try {
             // Stored on the activity rather than returned, so the result step reads it from there.
-            activity.retryCount = (Integer) json.get("success");
+            activity.successCode = (Integer) json.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -53,11 +53,11 @@ class LoginTask extends AsyncTask<String, String, String> {
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
         // 1 means success and saves the user; 2 shows a failure toast; other codes give no
         // feedback.
-        if (activity.retryCount == 1) {
+        if (activity.successCode == 1) {
             feedbackHelper.showToast(activity, activity.getText(R.string.girisBasarili).toString());
             // false marks a regular, non-Facebook login.
             activity.saveUser(false);
-        } else if (activity.retryCount == 2) {
+        } else if (activity.successCode == 2) {
             feedbackHelper.showToast(activity, activity.getText(R.string.girisBasarisiz).toString());
         }
     }

@@ -125,7 +125,7 @@ public class ProfilActivity extends Activity {
     EditText descriptionInput;
     String description;
 
-    int loadCounter = 0;
+    int successCode = 0;
     ArrayList lessonIds;
     ArrayList lessonNames;
     ArrayList lessonIconUrls;
@@ -198,7 +198,7 @@ public class ProfilActivity extends Activity {
 
     static int galleryRequestCode = 1;
     ProgressDialog uploadDialog;
-    String uploadStatus;
+    String encodedImage;
     public void startUpload() {
 
         uploadProfileImage();

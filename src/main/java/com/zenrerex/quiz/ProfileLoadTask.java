@@ -48,7 +48,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 			// Each field is read in order, so a missing success or faceID stops the reads that come
 			// after it. A JSON null (an unset column) reads as "0" (no photo) and as an empty
 			// description.
-			activity.selectedCount = (Integer) json.get("success");
+			activity.successCode = (Integer) json.get("success");
 			activity.facebookId = (String) json.get("faceID");
 			activity.savedPhotoUrl = json.isNull("profilFotoLink") ? "0" : (String) json.get("profilFotoLink");
 			activity.description = json.isNull("aciklama") ? "" : (String) json.get("aciklama");
@@ -62,7 +62,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 
 	protected void onProfileLoaded(String result) {
 		activity.loadDialog.dismiss();
-		if (activity.selectedCount == 1) {
+		if (activity.successCode == 1) {
 			// A faceID of "0" means no Facebook account, so the saved photo is used instead.
 			if (activity.facebookId.equals("0")) {
 				activity.loadSavedPhoto();
@@ -77,7 +77,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 				activity.descriptionText.setText(activity.description);
 			}
 
-		} else if (activity.selectedCount == 2) {
+		} else if (activity.successCode == 2) {
 
 		}
 	}

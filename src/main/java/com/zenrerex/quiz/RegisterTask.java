@@ -34,10 +34,9 @@ class RegisterTask extends AsyncTask<String, String, String> {
 		JSONObject json = KayitOlActivity.fetchJson(
 				KayitOlActivity.registerUrl, "POST", params);
 		// A reply without a success code shows no earlier attempt's outcome.
-		activity.selectedCount = 0;
+		activity.successCode = 0;
 		try {
-			int deger = (Integer) json.get("success");
-			activity.selectedCount = deger;
+			activity.successCode = (Integer) json.get("success");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -57,12 +56,12 @@ class RegisterTask extends AsyncTask<String, String, String> {
 	protected void showResult(String file_url) {
 		activity.progressDialog.dismiss();
 		FeedbackHelper fbh = FeedbackHelper.getInstance();
-		if (activity.selectedCount == 1) {
+		if (activity.successCode == 1) {
 			fbh.showToast(activity, activity.getText(R.string.kullaniciOlusturuldu).toString());
 			activity.finish();
 			Intent intent = new Intent(activity.getApplicationContext(), GirisYapActivity.class);
 			activity.startActivity(intent);
-		} else if (activity.selectedCount == 2) {
+		} else if (activity.successCode == 2) {
 			fbh.showToast(activity, activity.getText(R.string.kullaniciAdiKullaniliyor).toString());
 		}
 	}

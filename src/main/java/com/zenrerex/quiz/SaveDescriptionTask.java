@@ -30,10 +30,10 @@ class SaveDescriptionTask extends AsyncTask<String, Void, String> {
         requestParams.add(new BasicNameValuePair("aciklama", activity.description));
         JSONObject jsonResponse = ProfilActivity.fetchJson(ProfilActivity.descriptionUrl, "POST", requestParams);
         // A reply without a "success" key counts as the unexpected error (2), not as what the
-        // previous task stored in loadCounter.
-        activity.loadCounter = 2;
+        // previous task stored in successCode.
+        activity.successCode = 2;
         try {
-            activity.loadCounter = (Integer) jsonResponse.get("success");
+            activity.successCode = (Integer) jsonResponse.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,9 +47,9 @@ class SaveDescriptionTask extends AsyncTask<String, Void, String> {
         FeedbackHelper feedback = FeedbackHelper.getInstance();
         // 1 means the description was updated and 2 means a server-side error; both are shown as
         // toasts.
-        if (activity.loadCounter == 1) {
+        if (activity.successCode == 1) {
             feedback.showToast(activity, activity.getText(R.string.aciklamaGuncellendi).toString());
-        } else if (activity.loadCounter == 2) {
+        } else if (activity.successCode == 2) {
             feedback.showToast(activity, activity.getText(R.string.benlenmedikHata).toString());
         }
     }

@@ -18,7 +18,7 @@ public class SifremiUnuttumActivity extends Activity {
     Button backButton;
 
     ProgressDialog progressDialog;
-    int count = 0;
+    int successCode = 0;
 
     static String forgotPasswordUrl = "http://server.example/yonetim/pages/uygulama/sifremiUnuttum.php";
 

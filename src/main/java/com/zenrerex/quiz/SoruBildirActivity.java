@@ -15,8 +15,8 @@ public class SoruBildirActivity extends Activity {
     static String reportUrl = "http://quiz.example/yonetim/pages/uygulama/soruBildir.php";
     EditText reasonField;
     Button sendButton, closeButton;
-    String pendingValue;
-    int count = 0;
+    String reasonText;
+    int successCode = 0;
     ProgressDialog progressDialog;
 
     // The reason may hold Turkish letters, so the UTF-8 form of TestBittiActivity sends it.

@@ -25,7 +25,7 @@ class SubmitQuestionClickListener implements View.OnClickListener {
             activity.reasonField.setError(activity.getText(R.string.enFazla20Karakter));
         } else {
             // The untrimmed text is stored, while the length check measured the trimmed text.
-            activity.pendingValue = activity.reasonField.getText().toString();
+            activity.reasonText = activity.reasonField.getText().toString();
             if (!feedback.isNetworkAvailable(activity)) {
                 View rootView = activity.findViewById(R.id.lnrLytSoruBildir);
                 feedback.showNoConnectionDialog(activity, rootView);

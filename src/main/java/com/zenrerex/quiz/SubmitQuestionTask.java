@@ -32,12 +32,12 @@ class SubmitQuestionTask extends AsyncTask<String, Void, String> {
         requestParams.add(new BasicNameValuePair("konuID", activity.topicId));
         requestParams.add(new BasicNameValuePair("testID", activity.testId));
         requestParams.add(new BasicNameValuePair("soruID", activity.questionId));
-        requestParams.add(new BasicNameValuePair("aciklama", activity.pendingValue));
-        // When the response has no "success" key, count keeps its previous value and decides the
-        // outcome.
+        requestParams.add(new BasicNameValuePair("aciklama", activity.reasonText));
+        // When the response has no "success" key, successCode keeps its previous value and decides
+        // the outcome.
         JSONObject jsonResponse = SoruBildirActivity.performRequest(SoruBildirActivity.reportUrl, "POST", requestParams);
         try {
-            activity.count = (Integer) jsonResponse.get("success");
+            activity.successCode = (Integer) jsonResponse.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -51,10 +51,10 @@ class SubmitQuestionTask extends AsyncTask<String, Void, String> {
         FeedbackHelper feedback = FeedbackHelper.getInstance();
         // Both success (1) and failure (2) close the screen after the toast; any other code keeps
         // it open.
-        if (activity.count == 1) {
+        if (activity.successCode == 1) {
             feedback.showToast(activity, activity.getText(R.string.soruBildirildi).toString());
             activity.finish();
-        } else if (activity.count == 2) {
+        } else if (activity.successCode == 2) {
             feedback.showToast(activity, activity.getText(R.string.soruBildirilemedi).toString());
             activity.finish();
         }

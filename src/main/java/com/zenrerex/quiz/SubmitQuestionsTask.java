@@ -99,9 +99,9 @@ final class SubmitQuestionsTask extends AsyncTask<String, String, String> {
         JSONObject json = TestGonderActivity.fetchJson(TestGonderActivity.testGonderUrl, "POST", values);
 
         try {
-            // The server's success code is stored in pendingCount and read by onPostExecute on the
+            // The server's success code is stored in successCode and read by onPostExecute on the
             // UI thread.
-            activity.pendingCount = 		(Integer)       json.get( "success");
+            activity.successCode = (Integer) json.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -123,11 +123,11 @@ final class SubmitQuestionsTask extends AsyncTask<String, String, String> {
         FeedbackHelper feedback = FeedbackHelper.getInstance();
         // Code 1 closes the screen and then shows the toast; code 2 keeps the screen open so the
         // user can try again.
-        if (activity.pendingCount == 1) {
+        if (activity.successCode == 1) {
             activity.finish();
             feedback.showToast(activity,
                     "Testiniz başarıyla gönderildi.");
-        } else if (activity.pendingCount == 2){
+        } else if (activity.successCode == 2){
             feedback.showToast(activity,
                     "Beklenmedik bir hata oluştu");
         }

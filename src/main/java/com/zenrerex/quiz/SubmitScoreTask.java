@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Posts the finished test's result once and reports the server's answer as a toast; the answer
- * code is stored in the activity's pendingCount.
+ * code is stored in the activity's successCode.
  */
 final class SubmitScoreTask extends AsyncTask<String, String, String> {
     final TestBittiActivity activity;
@@ -38,8 +38,8 @@ final class SubmitScoreTask extends AsyncTask<String, String, String> {
                 TestBittiActivity.saveScoreUrl, "POST", values);
         try {
             // The cast assumes the server sends "success" as a JSON integer; a missing key leaves
-            // pendingCount unchanged.
-            activity.pendingCount = 		(Integer)       json.get( "success");
+            // successCode unchanged.
+            activity.successCode = (Integer) json.get("success");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -64,11 +64,11 @@ final class SubmitScoreTask extends AsyncTask<String, String, String> {
         FeedbackHelper feedback = FeedbackHelper.getInstance();
         // Only code 1 goes on to run the ad task; code 2 shows that a score already exists; any
         // other value shows nothing.
-        if (activity.pendingCount == 1) {
+        if (activity.successCode == 1) {
             feedback.showToast(activity,
                     activity.getText(R.string.skorKaydedildi).toString());
             new TestBittiAdTask(activity).execute(new String[0]);
-        } else if (activity.pendingCount == 2){
+        } else if (activity.successCode == 2){
             feedback.showToast(activity,
                     activity.getText(R.string.skorVar).toString());
         }

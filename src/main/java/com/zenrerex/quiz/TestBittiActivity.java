@@ -48,7 +48,7 @@ public class TestBittiActivity extends Activity {
     TextView testTitleView;
     Button correctCountButton, wrongCountButton, successPercentButton, correctSButton, wrongSButton, successButton,
             shareButton, returnButton;
-    int correctCount = 0, wrongCount = 0, percent, pendingCount = 0;
+    int correctCount = 0, wrongCount = 0, percent, successCode = 0;
     static InputStream responseStream = null;
     static JSONObject jsonResult = null;
     static String responseText = "";

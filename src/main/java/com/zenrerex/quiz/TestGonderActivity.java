@@ -52,7 +52,7 @@ public class TestGonderActivity extends Activity {
     static String dersleriGetirUrl = "http://quiz.example/yonetim/pages/uygulama/dersleriGetir.php";
     static String konulariGetirUrl = "http://quiz.example/yonetim/pages/uygulama/konulariGetir.php";
     static String testGonderUrl = "http://quiz.example/yonetim/pages/uygulama/testGonder.php";
-    int pendingCount = 0;
+    int successCode = 0;
     DataBuffer store = new DataBuffer();
     JSONArray dersArray = null;
     JSONArray konuArray = null;
