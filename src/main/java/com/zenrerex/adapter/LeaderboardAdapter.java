@@ -32,7 +32,7 @@ public class LeaderboardAdapter extends BaseAdapter
     ArrayList facebookIds;
     ArrayList correctCounts;
     ArrayList ranks;
-    ArrayList extras;
+    ArrayList photoLinks;
     ArrayList positions;
     ListView listView;
 
@@ -41,7 +41,7 @@ public class LeaderboardAdapter extends BaseAdapter
 
     }
 
-    public LeaderboardAdapter(Context ctx,ArrayList userId,ArrayList userName,ArrayList entr,ArrayList nick,ArrayList fbId,ArrayList correctCount,ArrayList rnk,ArrayList exts,ArrayList pos,ListView lv)
+    public LeaderboardAdapter(Context ctx,ArrayList userId,ArrayList userName,ArrayList entr,ArrayList nick,ArrayList fbId,ArrayList correctCount,ArrayList rnk,ArrayList photoLink,ArrayList pos,ListView lv)
     {
         context = ctx;
         userIds = userId;
@@ -51,7 +51,7 @@ public class LeaderboardAdapter extends BaseAdapter
         facebookIds = fbId;
         correctCounts = correctCount;
         ranks = rnk;
-        extras = exts;
+        photoLinks = photoLink;
         positions = pos;
         listView = lv;
     }

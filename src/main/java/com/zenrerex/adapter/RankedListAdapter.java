@@ -25,10 +25,10 @@ public class RankedListAdapter extends BaseAdapter
 {
     Context context;
     ArrayList entries;
-    ArrayList facebookIds;
+    ArrayList photoLinks;
     ArrayList nicknames;
     ArrayList userNames;
-    ArrayList userIds;
+    ArrayList facebookIds;
     ArrayList correctCounts;
     ArrayList ranks;
     ListView listView;
@@ -38,14 +38,14 @@ public class RankedListAdapter extends BaseAdapter
 
     }
 
-    public RankedListAdapter(Context ctx,ArrayList entr,ArrayList userName,ArrayList usrId,ArrayList correctCount,ArrayList fbId,ArrayList nick,ArrayList rnk,ListView lv)
+    public RankedListAdapter(Context ctx,ArrayList entr,ArrayList userName,ArrayList facebookId,ArrayList correctCount,ArrayList photoLink,ArrayList nick,ArrayList rnk,ListView lv)
     {
         context = ctx;
         entries = entr;
         userNames = userName;
-        userIds = usrId;
+        facebookIds = facebookId;
         correctCounts = correctCount;
-        facebookIds = fbId;
+        photoLinks = photoLink;
         nicknames = nick;
         ranks = rnk;
         listView = lv;
@@ -106,17 +106,16 @@ public class RankedListAdapter extends BaseAdapter
             }
             else
             {
-                new ProfileImageTask(this, imgProfile).execute(facebookIds.get(i).toString());
+                new ProfileImageTask(this, imgProfile).execute(photoLinks.get(i).toString());
             }
         } else {
             String facebookURL;
-            // A userId of "0" means no facebook account; then facebookIds holds the value passed
-            // to ProfileImageTask directly, not a facebook id.
-            if (!userIds.get(i).equals("0")) {
-                facebookURL = "https://graph.facebook.com/" + userIds.get(i).toString() + "/picture?type=large";
+            // A FaceID of "0" means no facebook account; then the photo link is loaded directly.
+            if (!facebookIds.get(i).equals("0")) {
+                facebookURL = "https://graph.facebook.com/" + facebookIds.get(i).toString() + "/picture?type=large";
                 new ProfileImageTask(this, imgProfile).execute(facebookURL);
             } else {
-                new ProfileImageTask(this, imgProfile).execute(facebookIds.get(i).toString());
+                new ProfileImageTask(this, imgProfile).execute(photoLinks.get(i).toString());
             }
         }
 

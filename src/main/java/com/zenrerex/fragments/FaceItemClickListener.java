@@ -19,7 +19,7 @@ class FaceItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(fragment.context, KullanicilarProfilActivity.class);
         // Takes the entry at the same position as the list row, so this list must match the
         // adapter's order.
-        intent.putExtra("gosterilcekKullanici", fragment.dateList.get(position).toString());
+        intent.putExtra("gosterilcekKullanici", fragment.userNameList.get(position).toString());
         fragment.startActivity(intent);
     }
 }

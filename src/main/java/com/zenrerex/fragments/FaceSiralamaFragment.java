@@ -67,7 +67,7 @@ public class FaceSiralamaFragment extends Fragment {
 	ArrayList<String> rankList;
 	ArrayList<String> pointsList;
 	ArrayList<String> statusList;
-	ArrayList<String> dateList;
+	ArrayList<String> userNameList;
 	ArrayList<String> idList;
 	ArrayList<String> photoList;
 	ArrayList<String> faceFriendIds;

@@ -42,7 +42,7 @@ class FaceStatsLoadTask extends AsyncTask<String, String, String> {
         JSONObject json = FaceSiralamaFragment.requestJson(FaceSiralamaFragment.statsUrl, "POST", params);
         // All lists are rebuilt together, so index i is the same row in each.
         fragment.rankList = new ArrayList<String>();
-        fragment.dateList = new ArrayList<String>();
+        fragment.userNameList = new ArrayList<String>();
         fragment.idList = new ArrayList<String>();
         fragment.pointsList = new ArrayList<String>();
         fragment.photoList = new ArrayList<String>();
@@ -53,8 +53,7 @@ class FaceStatsLoadTask extends AsyncTask<String, String, String> {
                 for (int i = 0; i < fragment.items.length(); i++) {
                     JSONObject c = fragment.items.getJSONObject(i);
                     fragment.rankList.add(c.getString("Sira"));
-                    // dateList holds the user names that FaceItemClickListener opens
-                    fragment.dateList.add(c.getString("KullaniciAdi"));
+                    fragment.userNameList.add(c.getString("KullaniciAdi"));
                     fragment.idList.add(c.getString("FaceID"));
                     fragment.pointsList.add(c.getString("DogruSayisi"));
                     fragment.photoList.add(c.getString("ProfilFotoLink"));
@@ -71,7 +70,7 @@ class FaceStatsLoadTask extends AsyncTask<String, String, String> {
         fragment.progressDialog.dismiss();
         // The friends' Facebook ids and names give each row its Facebook name.
         fragment.adapter = new LeaderboardAdapter(fragment.context, fragment.faceFriendIds,
-                fragment.faceFriendNames, fragment.rankList, fragment.dateList, fragment.idList,
+                fragment.faceFriendNames, fragment.rankList, fragment.userNameList, fragment.idList,
                 fragment.pointsList, fragment.rankList, fragment.photoList, fragment.rankList,
                 fragment.listView);
         fragment.listView.setAdapter(fragment.adapter);

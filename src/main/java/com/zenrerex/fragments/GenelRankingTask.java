@@ -42,9 +42,9 @@ class GenelRankingTask extends AsyncTask<String, String, String> {
         // All lists are rebuilt together, so index i is the same row in each.
         fragment.ranks = new ArrayList();
         fragment.usernames = new ArrayList();
-        fragment.userIds = new ArrayList();
+        fragment.faceIds = new ArrayList();
         fragment.correctCounts = new ArrayList();
-        fragment.scores = new ArrayList();
+        fragment.photoLinks = new ArrayList();
         try {
             int success = (Integer) json.get("success");
             if (success == 1) {
@@ -53,10 +53,9 @@ class GenelRankingTask extends AsyncTask<String, String, String> {
                     JSONObject c = fragment.itemsArray.getJSONObject(i);
                     fragment.ranks.add(c.getString("Sira"));
                     fragment.usernames.add(c.getString("KullaniciAdi"));
-                    fragment.userIds.add(c.getString("FaceID"));
+                    fragment.faceIds.add(c.getString("FaceID"));
                     fragment.correctCounts.add(c.getString("DogruSayisi"));
-                    // scores holds the photo links
-                    fragment.scores.add(c.getString("ProfilFotoLink"));
+                    fragment.photoLinks.add(c.getString("ProfilFotoLink"));
                 }
             }
         } catch (JSONException e) {
@@ -69,7 +68,7 @@ class GenelRankingTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         fragment.progressDialog.dismiss();
         fragment.adapter = new RankedListAdapter(fragment.context, fragment.ranks, fragment.usernames,
-                fragment.userIds, fragment.correctCounts, fragment.scores, fragment.usernames,
+                fragment.faceIds, fragment.correctCounts, fragment.photoLinks, fragment.usernames,
                 fragment.ranks, fragment.listView);
         fragment.listView.setAdapter(fragment.adapter);
     }

@@ -80,7 +80,7 @@ public class GenelSiralamaFragment extends Fragment {
      * Parallel raw lists indexed by list row; usernames is read by row position when an item is
      * tapped.
      */
-    ArrayList ranks, netScores, correctCounts, totals, userIds, usernames, scores;
+    ArrayList ranks, netScores, correctCounts, totals, faceIds, usernames, photoLinks;
     int pageIndex = 0;
 
     /**
