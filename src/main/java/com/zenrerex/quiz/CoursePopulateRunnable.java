@@ -4,9 +4,9 @@ package com.zenrerex.quiz;
  * Only the first two lessons are shown; any lessons after index 1 are skipped.
  */
 class CoursePopulateRunnable implements Runnable {
-    final CoursesLoadTask2 task;
+    final ProfilCoursesLoadTask task;
 
-    CoursePopulateRunnable(CoursesLoadTask2 task) {
+    CoursePopulateRunnable(ProfilCoursesLoadTask task) {
         this.task = task;
     }
 

@@ -34,7 +34,7 @@ class FacebookPictureCallback implements com.facebook.GraphRequest.Callback {
             SessionStore.pictureUrl = photoUrl;
             task.activity.savedPhotoUrl = photoUrl;
             task.activity.loadSavedImage();
-            new CoursesLoadTask2(task.activity).execute();
+            new ProfilCoursesLoadTask(task.activity).execute();
             task.activity.descriptionInput.setText(task.activity.description);
         } catch (Exception e) {
             e.printStackTrace();

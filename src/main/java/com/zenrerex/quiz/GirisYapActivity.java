@@ -58,7 +58,7 @@ public class GirisYapActivity extends Activity {
 
         loginButton.setOnClickListener(new LoginClickListener(this));
         signUpButton.setOnClickListener(new SignUpClickListener(this));
-        forgotPasswordButton.setOnClickListener(new ForgotPasswordClickListener2(this));
+        forgotPasswordButton.setOnClickListener(new OpenForgotPasswordClickListener(this));
         facebookLoginButton.setReadPermissions("public_profile", "email", "user_friends");
         facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
     }

@@ -68,7 +68,7 @@ public class IstatistikActivity extends Activity {
         }
 
         closeButton.setOnClickListener(new StatsCloseClickListener(this));
-        shareButton.setOnClickListener(new ScreenshotClickListener2(this));
+        shareButton.setOnClickListener(new IstatistikScreenshotClickListener(this));
     }
 
     public static Bitmap captureView(View view) {

@@ -66,7 +66,7 @@ class LoadProfileTask extends AsyncTask<String, Void, String> {
                 profileRequest.executeAsync();
             } else {
                 activity.loadSavedImage();
-                new CoursesLoadTask2(activity).execute();
+                new ProfilCoursesLoadTask(activity).execute();
                 activity.descriptionInput.setText(activity.description);
             }
         } else if (activity.successCode == 2) {

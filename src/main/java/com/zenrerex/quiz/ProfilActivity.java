@@ -208,7 +208,7 @@ public class ProfilActivity extends Activity {
 
         uploadDialog.setMessage("Lütfen Bekleyiniz..");
         com.loopj.android.http.AsyncHttpClient uploader = new com.loopj.android.http.AsyncHttpClient();
-        uploader.post("http://app.example/yonetim/pages/uygulama/profilFotosuYukle.php", uploadParams, new ServerErrorHandler(ProfilActivity.this));
+        uploader.post("http://app.example/yonetim/pages/uygulama/profilFotosuYukle.php", uploadParams, new PhotoUploadResponseHandler(ProfilActivity.this));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SoruBildirActivity extends Activity {
         sendButton = (Button) findViewById(R.id.btnBildirGonder);
         closeButton = (Button) findViewById(R.id.btnBildirKapat);
 
-        sendButton.setOnClickListener(new SubmitQuestionClickListener(this));
+        sendButton.setOnClickListener(new SendReportClickListener(this));
         closeButton.setOnClickListener(new CloseClickListener(this));
     }
 }

@@ -93,16 +93,16 @@ public class SorularActivity extends Activity {
         // A touch that moves less than 10dp counts as a tap.
         tapSlopPx = 10 * getResources().getDisplayMetrics().density;
 
-        answer1View.setOnTouchListener(new AnswerTouchListener(this));
-        answer2View.setOnTouchListener(new QuestionTouchListener(this));
-        questionView.setOnLongClickListener(new ConsumeLongClickListener(this));
-        answer1View.setOnLongClickListener(new ConsumeLongClickListenerTwo(this));
-        answer2View.setOnLongClickListener(new ConsumeLongClickListenerThree(this));
+        answer1View.setOnTouchListener(new Answer1TouchListener(this));
+        answer2View.setOnTouchListener(new Answer2TouchListener(this));
+        questionView.setOnLongClickListener(new QuestionLongClickListener(this));
+        answer1View.setOnLongClickListener(new Answer1LongClickListener(this));
+        answer2View.setOnLongClickListener(new Answer2LongClickListener(this));
         nextButton.setOnClickListener(new ResetClickListener(this));
         hapButton.setOnClickListener(new HapDialogClickListener(this));
         reportButton.setOnClickListener(new ReportQuestionClickListener(this));
         shareButton.setOnClickListener(new ScreenshotClickListener(this));
-        finishButton.setOnClickListener(new SorularButtonClickListener(this));
+        finishButton.setOnClickListener(new FinishButtonClickListener(this));
 
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
         if (!feedbackHelper.isNetworkAvailable(this)) {
@@ -130,7 +130,7 @@ public class SorularActivity extends Activity {
         answer2View.setEnabled(true);
         nextButton.setEnabled(false);
         hapButton.setEnabled(false);
-        new ImageLoadTask2(this, questionIcon).execute(questionIconUrls.get(currentIndex).toString());
+        new QuestionIconLoadTask(this, questionIcon).execute(questionIconUrls.get(currentIndex).toString());
     }
 
     // answer is "1" or "2"; marks the right answer as right and the other as wrong.
@@ -181,7 +181,7 @@ public class SorularActivity extends Activity {
         Button msgOkButton = (Button) messageDialog.findViewById(R.id.btnMsgTamam);
         msgOkButton.setOnClickListener(new EndTestClickListener(this, messageDialog));
         Button msgCancelButton = (Button) messageDialog.findViewById(R.id.btnMsgIptal);
-        msgCancelButton.setOnClickListener(new DialogDismissListener2(this, messageDialog));
+        msgCancelButton.setOnClickListener(new EndTestCancelClickListener(this, messageDialog));
         messageDialog.show();
     }
 

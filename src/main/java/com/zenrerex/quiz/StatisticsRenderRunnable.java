@@ -35,7 +35,7 @@ class StatisticsRenderRunnable implements Runnable {
             image.setLayoutParams(new ViewGroup.LayoutParams(110, 110));
             image.setPadding(0, 10, 0, 10);
             // Each photo loads in its own background task and appears when ready.
-            new ImageLoadTask3(task.activity, image).execute(task.activity.photoUrls.get(i).toString());
+            new StatisticsPhotoLoadTask(task.activity, image).execute(task.activity.photoUrls.get(i).toString());
 
             Button btn = new Button(task.activity);
             btn.setBackgroundResource(R.drawable.btn_default);
@@ -88,7 +88,7 @@ class StatisticsRenderRunnable implements Runnable {
             ImageView image = new ImageView(task.activity);
             image.setLayoutParams(new ViewGroup.LayoutParams(110, 110));
             image.setPadding(0, 15, 0, 15);
-            new ImageLoadTask3(task.activity, image).execute(task.activity.photoUrls.get(task.activity.userIds.size() - 1).toString());
+            new StatisticsPhotoLoadTask(task.activity, image).execute(task.activity.photoUrls.get(task.activity.userIds.size() - 1).toString());
 
             Button btn = new Button(task.activity);
             btn.setBackgroundResource(R.drawable.sira_arkaplan);

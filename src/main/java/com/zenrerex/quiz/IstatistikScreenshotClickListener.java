@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Captures the activity's content view and saves it as a PNG file.
+ * Captures the activity's content view and saves it as a JPEG file.
  */
-class ScreenshotClickListener2 implements View.OnClickListener {
+class IstatistikScreenshotClickListener implements View.OnClickListener {
 
     final IstatistikActivity activity;
 
-    ScreenshotClickListener2(IstatistikActivity activity) {
+    IstatistikScreenshotClickListener(IstatistikActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 
-class ImageLoadTask2 extends AsyncTask<String, Void, Bitmap> {
+class QuestionIconLoadTask extends AsyncTask<String, Void, Bitmap> {
 	final SorularActivity activity;
 	ImageView imageView;
 
-	public ImageLoadTask2(SorularActivity activity, ImageView imageView) {
+	public QuestionIconLoadTask(SorularActivity activity, ImageView imageView) {
 		this.activity = activity;
 		this.imageView = imageView;
 	}

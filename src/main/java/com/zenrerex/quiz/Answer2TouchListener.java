@@ -7,10 +7,10 @@ import android.view.View;
  * Treats a touch as a tap on the second answer only when the finger moved less than tapSlopPx on
  * both axes.
  */
-class QuestionTouchListener implements View.OnTouchListener {
+class Answer2TouchListener implements View.OnTouchListener {
     final SorularActivity activity;
 
-    QuestionTouchListener(SorularActivity activity) {
+    Answer2TouchListener(SorularActivity activity) {
         this.activity = activity;
     }
 

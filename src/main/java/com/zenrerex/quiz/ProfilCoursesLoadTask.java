@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Loads the user's lessons into four parallel lists, one each for id, name, icon link and
  * percentage, all sharing the same index.
  */
-class CoursesLoadTask2 extends AsyncTask<String, Void, String> {
+class ProfilCoursesLoadTask extends AsyncTask<String, Void, String> {
     final ProfilActivity activity;
 
-    CoursesLoadTask2(ProfilActivity activity) {
+    ProfilCoursesLoadTask(ProfilActivity activity) {
         this.activity = activity;
     }
 

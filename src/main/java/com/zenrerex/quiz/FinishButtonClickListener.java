@@ -3,10 +3,10 @@ package com.zenrerex.quiz;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class SorularButtonClickListener implements OnClickListener {
+class FinishButtonClickListener implements OnClickListener {
 	final SorularActivity activity;
 
-	SorularButtonClickListener(SorularActivity activity) {
+	FinishButtonClickListener(SorularActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returning true consumes the long press, so no further long-click handling happens.
  */
-class ConsumeLongClickListener implements View.OnLongClickListener {
+class QuestionLongClickListener implements View.OnLongClickListener {
     final SorularActivity activity;
 
-    ConsumeLongClickListener(SorularActivity activity) {
+    QuestionLongClickListener(SorularActivity activity) {
         this.activity = activity;
     }
 

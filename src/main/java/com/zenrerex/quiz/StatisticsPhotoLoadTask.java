@@ -12,12 +12,12 @@ import java.net.URL;
 /**
  * Downloads a single image from a URL and puts it into the given ImageView.
  */
-class ImageLoadTask3 extends AsyncTask<String, String, Bitmap> {
+class StatisticsPhotoLoadTask extends AsyncTask<String, String, Bitmap> {
 
     final IstatistikActivity activity;
     ImageView imageView;
 
-    public ImageLoadTask3(IstatistikActivity activity, ImageView imageView) {
+    public StatisticsPhotoLoadTask(IstatistikActivity activity, ImageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
     }

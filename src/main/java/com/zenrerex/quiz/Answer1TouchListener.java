@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-class AnswerTouchListener implements OnTouchListener {
+class Answer1TouchListener implements OnTouchListener {
 	final SorularActivity activity;
 
-	AnswerTouchListener(SorularActivity activity) {
+	Answer1TouchListener(SorularActivity activity) {
 		this.activity = activity;
 	}
 

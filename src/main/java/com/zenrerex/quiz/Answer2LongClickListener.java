@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returning true consumes the long press, so the view does no further long-click handling.
  */
-class ConsumeLongClickListenerThree implements View.OnLongClickListener {
+class Answer2LongClickListener implements View.OnLongClickListener {
     final SorularActivity activity;
 
-    ConsumeLongClickListenerThree(SorularActivity activity) {
+    Answer2LongClickListener(SorularActivity activity) {
         this.activity = activity;
     }
 

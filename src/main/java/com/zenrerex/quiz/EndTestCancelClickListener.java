@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Just closes the dialog.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class EndTestCancelClickListener implements View.OnClickListener {
     final SorularActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener2(SorularActivity activity, Dialog dialog) {
+    EndTestCancelClickListener(SorularActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -17,10 +17,10 @@ import com.zenrerex.feedback.FeedbackHelper;
  * Reports a question, identified by lesson, topic, test and question ids, along with the reason
  * text.
  */
-class SubmitQuestionTask extends AsyncTask<String, Void, String> {
+class ReportQuestionTask extends AsyncTask<String, Void, String> {
     final SoruBildirActivity activity;
 
-    SubmitQuestionTask(SoruBildirActivity activity) {
+    ReportQuestionTask(SoruBildirActivity activity) {
         this.activity = activity;
     }
 

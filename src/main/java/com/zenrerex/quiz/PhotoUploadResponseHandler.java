@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Upload result handler: hides the upload dialog and shows a toast for success or failure.
  */
-class ServerErrorHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
+class PhotoUploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final ProfilActivity activity;
 
-    ServerErrorHandler(ProfilActivity activity) {
+    PhotoUploadResponseHandler(ProfilActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returning true consumes the long press so nothing else reacts to it.
  */
-class ConsumeLongClickListenerTwo implements View.OnLongClickListener {
+class Answer1LongClickListener implements View.OnLongClickListener {
     final SorularActivity activity;
 
-    ConsumeLongClickListenerTwo(SorularActivity activity) {
+    Answer1LongClickListener(SorularActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.zenrerex.feedback.FeedbackHelper;
 /**
  * Checks the report reason before sending it.
  */
-class SubmitQuestionClickListener implements View.OnClickListener {
+class SendReportClickListener implements View.OnClickListener {
     final SoruBildirActivity activity;
 
-    SubmitQuestionClickListener(SoruBildirActivity activity) {
+    SendReportClickListener(SoruBildirActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ class SubmitQuestionClickListener implements View.OnClickListener {
                 View rootView = activity.findViewById(R.id.lnrLytSoruBildir);
                 feedback.showNoConnectionDialog(activity, rootView);
             } else {
-                new SubmitQuestionTask(activity).execute();
+                new ReportQuestionTask(activity).execute();
             }
         }
     }

@@ -8,10 +8,10 @@ import com.zenrerex.feedback.FeedbackHelper;
 /**
  * Plays the forward sound before opening the forgot-password screen.
  */
-final class ForgotPasswordClickListener2 implements View.OnClickListener {
+final class OpenForgotPasswordClickListener implements View.OnClickListener {
     final GirisYapActivity activity;
 
-    ForgotPasswordClickListener2(GirisYapActivity activity) {
+    OpenForgotPasswordClickListener(GirisYapActivity activity) {
         this.activity = activity;
     }
 
