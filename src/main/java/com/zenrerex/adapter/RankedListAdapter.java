@@ -97,7 +97,7 @@ public class RankedListAdapter extends BaseAdapter
 
                 GraphRequest request = new GraphRequest(
                         AccessToken.getCurrentAccessToken(),
-                        SessionStore.faceId.toString(),
+                        SessionStore.faceId,
                         params,
                         HttpMethod.GET,
                         new ProfileImageCallback(this, imgProfile)

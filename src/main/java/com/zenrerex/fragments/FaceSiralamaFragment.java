@@ -135,7 +135,7 @@ public class FaceSiralamaFragment extends Fragment {
 			}
 			inputStream.close();
 			response = sb.toString();
-			Log.i("Gelen ISTATISTIK : ", response.toString());
+			Log.i("Gelen ISTATISTIK : ", response);
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
@@ -175,17 +175,17 @@ public class FaceSiralamaFragment extends Fragment {
 
 	public void shareFile(File file) {
 		Uri imageUri = Uri.fromFile(file);
-		Intent emailIntent1 = new Intent();
-		emailIntent1.setAction(Intent.ACTION_SEND);
-		emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		emailIntent1.setType("image/*");
-		emailIntent1.putExtra(Intent.EXTRA_SUBJECT, "KPSS GO");
-		emailIntent1.putExtra(
+		Intent shareIntent = new Intent();
+		shareIntent.setAction(Intent.ACTION_SEND);
+		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		shareIntent.setType("image/*");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, "KPSS GO");
+		shareIntent.putExtra(
 				Intent.EXTRA_TEXT,
 				"https://play.google.com/store/apps/details?id=com.zenrerex.dgsgo&hl=tr");
-		emailIntent1.putExtra(Intent.EXTRA_STREAM, imageUri);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		try {
-			startActivity(Intent.createChooser(emailIntent1,
+			startActivity(Intent.createChooser(shareIntent,
 					"Ekran Görüntüsü Paylaş!"));
 		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(context, "Uygulama desteklenmiyor.", Toast.LENGTH_SHORT)

@@ -142,7 +142,7 @@ public class GenelSiralamaFragment extends Fragment {
             responseStream.close();
             responseText = stringBuilder.toString();
 
-            Log.i("Gelen ISTATISTIK : ", responseText.toString());
+            Log.i("Gelen ISTATISTIK : ", responseText);
         } catch (Exception exception) {
             Log.e("Buffer Error", "Error converting result " + exception.toString());
         }

@@ -24,16 +24,16 @@ class CourseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FeedbackHelper.getInstance().playForwardSound(parent.task.activity);
-        Intent searchIntent = new Intent(parent.task.activity.getApplicationContext(),
+        Intent intent = new Intent(parent.task.activity.getApplicationContext(),
                 KonularActivity.class);
-        searchIntent.putExtra("KullaniciAdi", parent.task.activity.userName);
+        intent.putExtra("KullaniciAdi", parent.task.activity.userName);
 
         // The index must be within lessonIds; all the lists are filled in parallel.
-        searchIntent.putExtra("DersID", parent.task.activity.lessonIds.get(index).toString());
+        intent.putExtra("DersID", parent.task.activity.lessonIds.get(index).toString());
         // Bunu ders adından alıyoruz.
-        searchIntent.putExtra("DersAdi", parent.task.activity.lessonNames.get(index).toString());
+        intent.putExtra("DersAdi", parent.task.activity.lessonNames.get(index).toString());
 
-        parent.task.activity.startActivity(searchIntent);
+        parent.task.activity.startActivity(intent);
         // The main screen is closed, so pressing back does not return to it.
         parent.task.activity.finish();
     }

@@ -23,9 +23,7 @@ class CourseListBuilder implements Runnable {
     @Override
     public void run() {
         // Load the sliders.
-        SliderLoadTask sliderLoadTask = new SliderLoadTask(task.activity);
-        // load sliders task
-        sliderLoadTask.execute();
+        new SliderLoadTask(task.activity).execute();
         //Set of LayoutParams for the icon row.
         final LinearLayout.LayoutParams iconRowParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -56,13 +54,7 @@ class CourseListBuilder implements Runnable {
 
         iconRow.addView(roundIcon);
 
-        DrawerLayout.LayoutParams footerParams = new DrawerLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         task.activity.iconLayout.addView(iconRow);
-
-        //Set of LayoutParams for the course row.
-        LinearLayout.LayoutParams courseRowParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        courseRowParams.setMargins(10, 0, 0, 0);
 
         Button randomButton = new Button(task.activity);
         randomButton.setBackgroundResource(R.drawable.btn_rastgele);
@@ -121,7 +113,6 @@ class CourseListBuilder implements Runnable {
 
             lessonIconRow.addView(lessonRoundIcon);
 
-            DrawerLayout.LayoutParams lessonFooterParams = new DrawerLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             task.activity.iconLayout.addView(lessonIconRow);
 
             Button lessonGreenButton = new Button(task.activity);

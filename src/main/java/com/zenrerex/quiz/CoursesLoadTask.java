@@ -29,7 +29,7 @@ class CoursesLoadTask extends AsyncTask<String, Void, String> {
         // Show the dialog and send the request.
         activity.loadDialog = new ProgressDialog(activity);
         // The dialog cannot be cancelled, so it stays up until onCoursesLoaded dismisses it.
-        activity.loadDialog.setMessage( "Lütfen Bekleyiniz".toString());
+        activity.loadDialog.setMessage( "Lütfen Bekleyiniz");
         activity.loadDialog.setIndeterminate(false);
         activity.loadDialog.setCancelable(false);
         activity.loadDialog.show();

@@ -39,8 +39,7 @@ class DescriptionUpdateTask extends AsyncTask<String, Void, String> {
 
     protected String updateDescription(String... params) {
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-        final String kullaniciAdi = activity.username;
-        nvps.add(new BasicNameValuePair("kullaniciAdi", kullaniciAdi));
+        nvps.add(new BasicNameValuePair("kullaniciAdi", activity.username));
         // Add the description to the request.
         nvps.add(new BasicNameValuePair("aciklama", activity.description));
 

@@ -27,8 +27,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
         } else if (activity.userInfoField.getText().toString().trim().length() > 30) {
             activity.userInfoField.setError(activity.getText(R.string.enFazla30Karakter));
         } else if (!feedback.isNetworkAvailable(activity)) {
-            View rootView = activity.findViewById(R.id.lnrLytSifremiUnuttum);
-            feedback.showNoConnectionDialog(activity, rootView);
+            feedback.showNoConnectionDialog(activity, activity.findViewById(R.id.lnrLytSifremiUnuttum));
         } else {
             new ForgotPasswordTask(activity).execute(activity.userInfoField.getText().toString().trim());
         }

@@ -36,7 +36,7 @@ class HapDialogClickListener implements OnClickListener {
 		webSettings.setJavaScriptEnabled(true);
 		myWebView.setWebViewClient(new WebViewClient());
 		myWebView.setWebChromeClient(new WebChromeClient());
-		myWebView.setBackgroundColor(0x00000000);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
 		myWebView.setVerticalScrollBarEnabled(false);
 		myWebView.setHorizontalScrollBarEnabled(false);
 		myWebView.setPadding(0, 0, 0, 0);

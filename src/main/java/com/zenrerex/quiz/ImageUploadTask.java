@@ -30,15 +30,13 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         activity.profileBitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
-        byte[] byte_arr = stream.toByteArray();
-        activity.encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        String image_str = "";
-
-        return image_str;
+        byte[] imageBytes = stream.toByteArray();
+        activity.encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+        return "";
     }
 
-    protected void uploadEncodedImage(String image_str) {
-        if (image_str == null) {
+    protected void uploadEncodedImage(String result) {
+        if (result == null) {
             activity.uploadDialog.hide();
             Toast.makeText(activity.getApplicationContext(), "Profil fotoğrafı okunamadı.", Toast.LENGTH_LONG).show();
             return;
@@ -54,7 +52,7 @@ class ImageUploadTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String image_str) {
-        uploadEncodedImage(image_str);
+    protected void onPostExecute(String result) {
+        uploadEncodedImage(result);
     }
 }

@@ -147,7 +147,7 @@ public class KonularActivity extends Activity {
 			}
 			inputStream.close();
 			responseText = stringBuilder.toString();
-			Log.i("Gelen KONULAR : ", responseText.toString());
+			Log.i("Gelen KONULAR : ", responseText);
 		} catch (Exception e) {
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 

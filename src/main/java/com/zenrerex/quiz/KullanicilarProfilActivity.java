@@ -281,8 +281,8 @@ public class KullanicilarProfilActivity extends Activity {
 				profileImage = (ImageView) findViewById(R.id.imgView);
 				profileImage.setImageBitmap(BitmapFactory.decodeFile(photoPath));
 
-				String[] branch = photoPath.split("/");
-				fileName = branch[branch.length - 1];
+				String[] fileNameSplit = photoPath.split("/");
+				fileName = fileNameSplit[fileNameSplit.length - 1];
 
 				/**
 				 * if user select the photo file name and username is requried

@@ -78,7 +78,7 @@ class LinksLoadTask extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz");
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

@@ -65,7 +65,7 @@ final class LoadSubjectsTask extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz");
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

@@ -69,7 +69,7 @@ final class LoadTopicsTask extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz");
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity
             }
             responseStream.close();
             responseText = sb.toString();
-            Log.i("Gelen SLIDER : ",responseText.toString());
+            Log.i("Gelen SLIDER : ",responseText);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
@@ -310,11 +310,10 @@ public class MainActivity extends AppCompatActivity
 
          FeedbackHelper feedbackHelper = FeedbackHelper.getInstance(); //İnternet bağlantısı testi
         if(!feedbackHelper.isNetworkAvailable(this)) {
-            feedbackHelper.showNoConnectionDialog(this, (View)findViewById(R.id.lnrLytMain));
+            feedbackHelper.showNoConnectionDialog(this, findViewById(R.id.lnrLytMain));
         }
         else {
-            MainCoursesLoadTask lessonLoad = new MainCoursesLoadTask(this);
-            lessonLoad.execute();
+            new MainCoursesLoadTask(this).execute();
         }
     }
 
@@ -324,7 +323,7 @@ public class MainActivity extends AppCompatActivity
 
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
-                "/"+faceId.toString(),
+                "/"+faceId,
                 null,
                 HttpMethod.GET,
                 new FacebookNameCallback(this)
@@ -336,7 +335,7 @@ public class MainActivity extends AppCompatActivity
 
         GraphRequest request = new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
-                "/"+faceId.toString()+"/friends",
+                "/"+faceId+"/friends",
                 null,
                 HttpMethod.GET,
                 new FacebookFriendsCallback(this)

@@ -28,7 +28,7 @@ class MainCoursesLoadTask extends AsyncTask<String, Void, String> {
         // Show the dialog and send the request.
         activity.progressDialog = new ProgressDialog(activity);
         // The dialog cannot be cancelled, so it stays up until onCoursesLoaded dismisses it.
-        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz");
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

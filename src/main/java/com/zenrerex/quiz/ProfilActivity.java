@@ -171,11 +171,10 @@ public class ProfilActivity extends Activity {
 
         FeedbackHelper feedbackHelper = FeedbackHelper.getInstance();
         if(!feedbackHelper.isNetworkAvailable(this)){
-            feedbackHelper.showNoConnectionDialog(this, (View)findViewById(R.id.lnrLytProfil));
+            feedbackHelper.showNoConnectionDialog(this, findViewById(R.id.lnrLytProfil));
         }
         else{
-            LoadProfileTask loadContent = new LoadProfileTask(this);
-            loadContent.execute();
+            new LoadProfileTask(this).execute();
         }
 
         uploadDialog = new ProgressDialog(this);
@@ -186,14 +185,12 @@ public class ProfilActivity extends Activity {
     }
 
     void updateDescription(){
-        SaveDescriptionTask descriptionTask = new SaveDescriptionTask(ProfilActivity.this);
-        descriptionTask.execute();
+        new SaveDescriptionTask(ProfilActivity.this).execute();
 
     }
 
     public void uploadPhoto() {
-        ImageEncodeTask task = new ImageEncodeTask(ProfilActivity.this);
-        task.execute(null, null, null);
+        new ImageEncodeTask(ProfilActivity.this).execute(null, null, null);
     }
 
     static int galleryRequestCode = 1;
@@ -233,8 +230,7 @@ public class ProfilActivity extends Activity {
 
     public void loadImagefromGallery(View view) {
         SessionStore.load(this);
-        String getFaceLogin = SessionStore.faceLogin;
-        if(getFaceLogin.equals("1")) {
+        if(SessionStore.faceLogin.equals("1")) {
 
             View layout = getLayoutInflater().inflate(R.layout.activity_message_toast, (ViewGroup) findViewById(R.id.CustomToastLayoutRoot));
             final Dialog dialog = new Dialog(ProfilActivity.this);
@@ -250,7 +246,7 @@ public class ProfilActivity extends Activity {
             dialog.show();
         }
         else  {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {

@@ -69,7 +69,7 @@ class ProfilCoursesLoadTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.loadingDialog = new ProgressDialog(activity);
-        activity.loadingDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.loadingDialog.setMessage("Lütfen Bekleyiniz");
         activity.loadingDialog.setIndeterminate(false);
         activity.loadingDialog.setCancelable(false);
         activity.loadingDialog.show();

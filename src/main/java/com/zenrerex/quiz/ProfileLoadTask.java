@@ -39,8 +39,7 @@ class ProfileLoadTask extends AsyncTask<String, Void, String> {
 
 	protected String loadProfile(String... params) {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
-		final String kullaniciAdi = activity.username;
-		nvps.add(new BasicNameValuePair("kullaniciAdi", kullaniciAdi));
+		nvps.add(new BasicNameValuePair("kullaniciAdi", activity.username));
 
 		JSONObject json = KullanicilarProfilActivity.fetchJson(KullanicilarProfilActivity.profilePhotoUrl, "POST", nvps);
 

@@ -23,7 +23,7 @@ class QuestionsFetchTask extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		activity.progressDialog = new ProgressDialog(activity);
-		activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+		activity.progressDialog.setMessage("Lütfen Bekleyiniz");
 		activity.progressDialog.setIndeterminate(false);
 		activity.progressDialog.setCancelable(false);
 		activity.progressDialog.show();

@@ -25,7 +25,7 @@ class ScreenshotClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity,
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				Dialog messageDialog;

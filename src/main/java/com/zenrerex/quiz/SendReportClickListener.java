@@ -27,8 +27,7 @@ class SendReportClickListener implements View.OnClickListener {
             // The untrimmed text is stored, while the length check measured the trimmed text.
             activity.reasonText = activity.reasonField.getText().toString();
             if (!feedback.isNetworkAvailable(activity)) {
-                View rootView = activity.findViewById(R.id.lnrLytSoruBildir);
-                feedback.showNoConnectionDialog(activity, rootView);
+                feedback.showNoConnectionDialog(activity, activity.findViewById(R.id.lnrLytSoruBildir));
             } else {
                 new ReportQuestionTask(activity).execute();
             }

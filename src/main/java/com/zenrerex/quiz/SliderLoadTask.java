@@ -74,7 +74,7 @@ class SliderLoadTask extends AsyncTask<String, Void, String> {
         super.onPreExecute();
         // Show the progress dialog.
         activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz");
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

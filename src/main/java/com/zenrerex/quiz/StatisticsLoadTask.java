@@ -82,7 +82,7 @@ class StatisticsLoadTask extends AsyncTask<String, String, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         activity.progressDialog = new ProgressDialog(activity);
-        activity.progressDialog.setMessage("Lütfen Bekleyiniz".toString());
+        activity.progressDialog.setMessage("Lütfen Bekleyiniz");
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();

@@ -32,8 +32,8 @@ final class SubmitScoreTask extends AsyncTask<String, String, String> {
         values.add(new BasicNameValuePair("testID", activity.testId));
         values.add(new BasicNameValuePair("dogruSayisi", String.valueOf(activity.correctCount)));
         values.add(new BasicNameValuePair("yanlisSayisi", String.valueOf(activity.wrongCount)));
-        // The percentage is rounded up before sending, so 66.2 is sent as 67 and 66.0 stays 66.
-        values.add(new BasicNameValuePair("basariYuzdesi", String.valueOf((int) Math.ceil(activity.percent))));
+        // The percentage was rounded up when the screen opened, so 66.2 is sent as 67.
+        values.add(new BasicNameValuePair("basariYuzdesi", String.valueOf(activity.percent)));
         JSONObject json = TestBittiActivity.fetchJson(
                 TestBittiActivity.saveScoreUrl, "POST", values);
         try {
@@ -67,7 +67,7 @@ final class SubmitScoreTask extends AsyncTask<String, String, String> {
         if (activity.successCode == 1) {
             feedback.showToast(activity,
                     activity.getText(R.string.skorKaydedildi).toString());
-            new TestBittiAdTask(activity).execute(new String[0]);
+            new TestBittiAdTask(activity).execute();
         } else if (activity.successCode == 2){
             feedback.showToast(activity,
                     activity.getText(R.string.skorVar).toString());

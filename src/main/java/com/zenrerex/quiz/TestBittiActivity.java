@@ -141,10 +141,8 @@ public class TestBittiActivity extends Activity {
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/ZZZZZZZZZZ");
         // Set interstitial ad listener
         interstitialAd.setAdListener(new TestBittiAdListener(this));
-        // Create ad request
-        AdRequest adRequest = new AdRequest.Builder().build();
         // Load ad into ad object
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         shareButton.setOnClickListener(new TestBittiScreenshotClickListener(this));
         returnButton.setOnClickListener(new TestBittiFinishClickListener(this));

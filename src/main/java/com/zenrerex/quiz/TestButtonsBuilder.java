@@ -49,13 +49,11 @@ final class TestButtonsBuilder implements Runnable {
 
                     e.printStackTrace();
                 }
-                Date date = new Date();
                 Calendar c = Calendar.getInstance();
                 c.setTime(testDate);
                 // Adds five days, so a test added on 2016-09-10 counts as new until 2016-09-15.
                 c.add(Calendar.DATE, 5);
                 Date testPlusBeş = c.getTime();
-                String tarih2 = sdf.format(testPlusBeş);
 
                 Date simdikiTarih = new Date();
 

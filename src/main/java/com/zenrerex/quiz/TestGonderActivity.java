@@ -3,6 +3,7 @@ package com.zenrerex.quiz;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -101,7 +102,7 @@ public class TestGonderActivity extends Activity {
             }
             responseStream.close();
             responseText = stringBuilder.toString();
-            Log.i("Gelen SLIDER : ", responseText.toString());
+            Log.i("Gelen SLIDER : ", responseText);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
@@ -156,7 +157,7 @@ public class TestGonderActivity extends Activity {
         View toastLayout = getLayoutInflater().inflate(R.layout.activity_message_toast, (ViewGroup) findViewById(R.id.CustomToastLayoutRoot));
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(toastLayout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView header = (TextView) dialog.findViewById(R.id.txtMsgBaslik);
         header.setText("KpssGo");

@@ -88,7 +88,7 @@ public class TestlerActivity extends Activity {
             }
             responseStream.close();
             responseText = stringBuilder.toString();
-            Log.i("Gelen TESTLER : ", responseText.toString());
+            Log.i("Gelen TESTLER : ", responseText);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }

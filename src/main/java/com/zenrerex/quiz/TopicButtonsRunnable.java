@@ -41,9 +41,8 @@ class TopicButtonsRunnable implements Runnable {
                 topicsTask.activity.scoreContainer.addView(btnPoint, lp);
             }
             // İlk konunun simgesini yükle
-            TopicIconLoadTask task = new TopicIconLoadTask(topicsTask.activity,
-                    topicsTask.activity.topicIcon);
-            task.execute(topicsTask.activity.topicIconUrls.get(0).toString());
+            new TopicIconLoadTask(topicsTask.activity, topicsTask.activity.topicIcon)
+                    .execute(topicsTask.activity.topicIconUrls.get(0).toString());
         } else {
             Toast.makeText(topicsTask.activity, "Derse ait konu bulunamadı.", Toast.LENGTH_LONG)
                     .show();

@@ -38,7 +38,7 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
         try {
             // Falls back to 5 pixels of margin on each side of a dot when the attribute is not
             // set.
-            dotMargin = a.getDimensionPixelSize(0, 5);
+            dotMargin = a.getDimensionPixelSize(R.styleable.CirclePageIndicator_ci_margin, 5);
         } finally {
             a.recycle();
         }
@@ -53,9 +53,7 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
             // ViewPager that does not declare it ends up in the catch below.
             Field f = view.getClass().getDeclaredField("mOnPageChangeListener");
             f.setAccessible(true);
-            ViewPager.OnPageChangeListener listener =
-                    (ViewPager.OnPageChangeListener) f.get(view);
-            return listener;
+            return (ViewPager.OnPageChangeListener) f.get(view);
         }
         catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -144,8 +142,8 @@ public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPag
      * @param view the ViewPager which this indicator is to be attached to
      */
     public void setViewPager(ViewPager view) {
-        // The existing listener must be read before line 136 replaces it, or it could not be
-        // passed events.
+        // The existing listener must be read before setOnPageChangeListener replaces it, or it
+        // could not be passed events.
         pageListener = getPagerListener(view);
         view.setOnPageChangeListener(this);
         // Dots are created once from the adapter's count at this moment; later changes to the

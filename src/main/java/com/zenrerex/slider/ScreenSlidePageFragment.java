@@ -21,8 +21,8 @@ public class ScreenSlidePageFragment extends Fragment {
     public static ScreenSlidePageFragment newInstance(String picurl, String caption) {
         Bundle args = new Bundle();
         args.putString("screenslidepagefragment.picurl", picurl);
-        // The caption is stored under an empty key, and line 182 must read it back with that same
-        // key.
+        // The caption is stored under an empty key, and onCreateView must read it back with that
+        // same key.
         args.putString("", caption);
         ScreenSlidePageFragment f = new ScreenSlidePageFragment();
         f.setArguments(args);
