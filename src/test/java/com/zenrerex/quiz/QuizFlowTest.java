@@ -335,15 +335,16 @@ public class QuizFlowTest {
         assertEquals("%0", text(none.successButton));
     }
 
+    // The file is found through the send intent: each screen keeps the screenshot folder of the
+    // test that loaded its class.
     static void assertSharedScreenshot() {
-        File[] shots = new File(SorularActivity.screenshotsDir).listFiles((dir, name) -> name.endsWith("Soru.jpg"));
-        assertEquals(1, shots.length);
         Intent chooser = TestSupport.waitForStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.fromFile(shots[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(shots[0].delete());
+        File shot = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(shot.getName().endsWith("Soru.jpg"));
+        assertTrue(shot.delete());
     }
 
     @Test
