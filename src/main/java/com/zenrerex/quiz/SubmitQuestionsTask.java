@@ -50,8 +50,8 @@ final class SubmitQuestionsTask extends AsyncTask<String, String, String> {
         values.add(new BasicNameValuePair("kullaniciAdi",         userName));
         // Field names are numbered from 1 while list indexes start at 0, so eklenecekSoru1 carries
         // questions.get(0).
-        values.add(new BasicNameValuePair("dersID",              String.valueOf(subjectId).toString()));
-        values.add(new BasicNameValuePair("konuID",              String.valueOf(topicId).toString()));
+        values.add(new BasicNameValuePair("dersID",              String.valueOf(subjectId)));
+        values.add(new BasicNameValuePair("konuID",              String.valueOf(topicId)));
         // The four fields for one question are written together, and each block follows the same
         // order.
         values.add(new BasicNameValuePair("eklenecekSoru1",       questions.get(0).toString()));
